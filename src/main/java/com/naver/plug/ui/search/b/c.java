@@ -1,0 +1,27 @@
+package com.naver.plug.ui.search.b;
+
+import android.widget.EditText;
+
+/**
+ * Both the owner and the EditText are fixed when this is created.
+ */
+final class c implements Runnable {
+
+    private final a a_4;
+    private final EditText b;
+
+    private c(a owner, EditText editText) {
+        this.a_4 = owner;
+        this.b = editText;
+    }
+
+    public static Runnable a(a owner, EditText editText) {
+        return new c(owner, editText);
+    }
+
+    @Override
+    public void run() {
+        // Each run passes the same EditText to the owner.
+        a.access$36400(a_4, b);
+    }
+}

@@ -1,0 +1,24 @@
+package com.naver.plug.ui.search.b;
+
+import android.view.View;
+
+/**
+ * A click listener that passes the clicked view to its owner.
+ */
+final class g implements View.OnClickListener {
+
+    private final a a_4;
+
+    private g(a owner) {
+        this.a_4 = owner;
+    }
+
+    public static View.OnClickListener a(a owner) {
+        return new g(owner);
+    }
+
+    @Override
+    public void onClick(View view) {
+        a.access$40300(a_4, view);
+    }
+}
