@@ -84,3 +84,14 @@ JNIEXPORT void JNICALL Java_cc_dorleno_jsfb_delivery_QDeliveryHelper_nativeYwLog
 JNIEXPORT void JNICALL Java_cc_dorleno_jsfb_delivery_QDeliveryHelper_nativeBindFinished(JNIEnv *env, jclass c, jint code, jstring msg) {
     say_int_str(env, "nativeBindFinished", code, msg);
 }
+
+/* With ENGINE_LOG set (the tests set it), the lines go to that file instead, where a test reads them. */
+#include <fcntl.h>
+#include <stdlib.h>
+#include <unistd.h>
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+    const char *log = getenv("ENGINE_LOG");
+    int fd = log && *log ? open(log, O_WRONLY | O_CREAT | O_APPEND, 0644) : -1;
+    if (fd >= 0) dup2(fd, 2);
+    return JNI_VERSION_1_6;
+}
