@@ -1,0 +1,97 @@
+package cc.dorleno.jsfb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * What the shell's tests share: the app as Robolectric creates it from the manifest, the server
+ * stand-ins, System.exit turned into an exception, and the engine stand-in's lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+    static final File ENGINE_LOG = new File("target/engine.log");
+
+    /** What System.exit throws in a test. */
+    public static class Exit extends SecurityException {
+        Exit() {
+            super("System.exit");
+        }
+    }
+
+    @Before
+    public void trapExitAndClearEngine() throws Exception {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new Exit();
+            }
+        });
+        Files.write(ENGINE_LOG.toPath(), new byte[0]);
+    }
+
+    @After
+    public void untrapExit() {
+        System.setSecurityManager(null);
+    }
+
+    static File obbFile() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return new File(Environment.getExternalStorageDirectory(), "Android/obb/" + pkg + "/main.58." + pkg + ".obb");
+    }
+
+    static void putObb() throws Exception {
+        obbFile().getParentFile().mkdirs();
+        obbFile().createNewFile();
+    }
+
+    /** Runs the main looper (and waits for other threads) until the condition holds, 10 s at most. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String engine() {
+        try {
+            return new String(Files.readAllBytes(ENGINE_LOG.toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Waits for the engine stand-in to print the line. */
+    static boolean engineSaid(String line) throws InterruptedException {
+        until(() -> engine().contains(line));
+        return engine().contains(line);
+    }
+
+    /** Wow as the splash starts it, with the delivery's init finished. */
+    static ActivityController<Wow> wow() throws InterruptedException {
+        ActivityController<Wow> wow = Robolectric.buildActivity(Wow.class).setup();
+        until(() -> WowApplication.instance().delivery().isInited());
+        return wow;
+    }
+}
