@@ -114,10 +114,16 @@ public class GM88Channel implements IYWChannel, IYWSDKGM88, IYWSDKLifecycle {
                 }
                 break;
             case 601:
+                // 601 also ends a bind made on GMSDK's bind screen
+                if (bindCallback != null) {
+                    bindCallback.onSuccess(data);
+                    bindCallback = null;
+                }
             case 602:
             case 603:
                 if (queryBindCallback != null) {
                     queryBindCallback.onQueryBind(code, data);
+                    queryBindCallback = null;
                 }
                 break;
             case 1101:
