@@ -9,6 +9,7 @@ import com.global.sdk.ADSDK;
 import com.global.sdk.GMSDK;
 import com.global.sdk.base.Config;
 import com.global.sdk.manager.GMCallback;
+import com.gm.wzsgdcz.sdk.model.User;
 import com.yw.game.sdk.IYWChannel;
 import com.yw.game.sdk.IYWSDKGM88;
 import com.yw.game.sdk.IYWSDKLifecycle;
@@ -74,7 +75,7 @@ public class GM88Channel implements IYWChannel, IYWSDKGM88, IYWSDKLifecycle {
                 break;
             case 113:
                 if (loginCallback != null) {
-                    loginCallback.onSuccess(result(userData(data)));
+                    loginCallback.onSuccess(userData(data));
                 }
                 break;
             case 115:
@@ -150,20 +151,22 @@ public class GM88Channel implements IYWChannel, IYWSDKGM88, IYWSDKLifecycle {
     }
 
     /**
-     * The logged-in gm88 user, with the game URL that 113 carries.
+     * The logged-in gm88 user as the union server takes it, with the game URL that 113 carries.
      */
-    private JSONObject userData(String data) {
+    private String userData(String data) {
         JSONObject json = new JSONObject();
         try {
-            if (Config.getInstance().getmUser() != null) {
-                json.put("uid", Config.getInstance().getmUser().getUid());
-                json.put("token", Config.getInstance().getmUser().getToken());
+            User user = Config.getInstance().getmUser();
+            if (user != null) {
+                json.put("channelUserId", user.getUid());
+                json.put("token", user.getToken());
+                json.put("isVisitor", "guest".equals(user.getLoginType()));
             }
             json.put("gameUrl", data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return json;
+        return json.toString();
     }
 
     @Override
@@ -179,26 +182,22 @@ public class GM88Channel implements IYWChannel, IYWSDKGM88, IYWSDKLifecycle {
     }
 
     /**
-     * The order keys sit in the extend object; GMSDK.pay reads them under its own names, and the
-     * channel's order id goes as the extra the gm88 server hands back on notify.
+     * payParams are the game's order with the union server's (ywOrderId, notifyUrl); GMSDK.pay
+     * reads them under its own names, the union order going as the extra that comes back on notify.
      */
     @Override
     public void pay(final Activity mActivity, JSONObject payParams, OnChannelPayCallback callback) {
         payCallback = callback;
-        JSONObject extend = payParams.optJSONObject(YWPayParams.PAY_EXTEND);
-        if (extend == null) {
-            extend = payParams;
-        }
         Map<String, String> orderInfo = new HashMap<>();
-        orderInfo.put("productPrice", extend.optString(YWPayParams.PAY_AMOUNT));
-        orderInfo.put("extra", extend.optString(YWPayParams.PAY_YW_ORDER_ID));
-        orderInfo.put("productId", extend.optString(YWPayParams.PAY_PRODUCT_ID));
-        orderInfo.put("productName", extend.optString(YWPayParams.PAY_PRODUCT_NAME));
-        orderInfo.put("roleId", extend.optString(YWPayParams.PAY_ROLE_ID));
-        orderInfo.put("roleName", extend.optString(YWPayParams.PAY_ROLE_NAME));
-        orderInfo.put("serverId", payParams.optString(YWPayParams.PAY_SERVER_ID, extend.optString(YWPayParams.PAY_SERVER_ID)));
-        orderInfo.put("serverName", extend.optString(YWPayParams.PAY_SERVER_NAME));
-        orderInfo.put("notifyUrl", extend.optString(YWPayParams.PAY_NOTIFY_URL));
+        orderInfo.put("productPrice", payParams.optString(YWPayParams.PAY_AMOUNT));
+        orderInfo.put("extra", payParams.optString(YWPayParams.PAY_YW_ORDER_ID));
+        orderInfo.put("productId", payParams.optString(YWPayParams.PAY_PRODUCT_ID));
+        orderInfo.put("productName", payParams.optString(YWPayParams.PAY_PRODUCT_NAME));
+        orderInfo.put("roleId", payParams.optString(YWPayParams.PAY_ROLE_ID));
+        orderInfo.put("roleName", payParams.optString(YWPayParams.PAY_ROLE_NAME));
+        orderInfo.put("serverId", payParams.optString(YWPayParams.PAY_SERVER_ID));
+        orderInfo.put("serverName", payParams.optString(YWPayParams.PAY_SERVER_NAME));
+        orderInfo.put("notifyUrl", payParams.optString(YWPayParams.PAY_NOTIFY_URL));
         GMSDK.doPay(orderInfo);
     }
 
