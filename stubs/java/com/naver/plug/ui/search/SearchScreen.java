@@ -79,16 +79,20 @@ public abstract class SearchScreen extends LinearLayout {
         inputs().showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    /** The word of a search action in the box (the search key or Enter), else null. */
-    protected String searched(TextView textView, int actionId, KeyEvent keyEvent) {
+    /** Searches the box's word on a search action (the search key or Enter); other actions are not handled. */
+    protected boolean search(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean enter = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         if (actionId != EditorInfo.IME_ACTION_SEARCH && !enter) {
-            return null;
+            return false;
         }
         inputs().hideSoftInputFromWindow(textView.getWindowToken(), 0);
-        return textView.getText().toString();
+        search(textView.getText().toString());
+        return true;
     }
+
+    /** Keeps the word as the one last searched and searches it. */
+    protected abstract void search(String word);
 
     protected void error(PlugError plugError) {
         Toast.makeText(host, plugError.message, Toast.LENGTH_SHORT).show();

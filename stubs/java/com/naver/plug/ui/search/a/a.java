@@ -44,6 +44,12 @@ public class a extends SearchScreen {
         return menu == null ? "All menus" : menu.name;
     }
 
+    @Override
+    protected void search(String word) {
+        c_3 = word;
+        search(word, h_3, 0);
+    }
+
     private void search(String query, ArticlesAdapter.SORT_BY sortBy, int moreType) {
         if (query != null) {
             adapter.a(query, menu, sortBy, moreType, b.a(this));
@@ -79,13 +85,7 @@ public class a extends SearchScreen {
     }
 
     static boolean access$42500(a screen, TextView textView, int actionId, KeyEvent keyEvent) {
-        String word = screen.searched(textView, actionId, keyEvent);
-        if (word == null) {
-            return false;
-        }
-        screen.c_3 = word;
-        screen.search(word, screen.h_3, 0);
-        return true;
+        return screen.search(textView, actionId, keyEvent);
     }
 
     static void access$44600(a screen, View view) {

@@ -45,7 +45,13 @@ public class a extends SearchScreen {
         return board == null ? "All boards" : board.name;
     }
 
-    private void search(String query) {
+    @Override
+    protected void search(String word) {
+        i_3 = word;
+        find(word);
+    }
+
+    private void find(String query) {
         if (query != null) {
             boolean accurate = sort.getText().toString().equals(h_3.c(R.string.search_correct));
             a_2.a(board, query, accurate, b.a(this));
@@ -53,7 +59,7 @@ public class a extends SearchScreen {
     }
 
     static void access$18300(a screen, String query) {
-        screen.search(query);
+        screen.find(query);
     }
 
     static void access$35200(a screen, MootResponses.MootBoardPostsResponse postsResponse, PlugError plugError) {
@@ -78,13 +84,7 @@ public class a extends SearchScreen {
     }
 
     static boolean access$39600(a screen, TextView textView, int actionId, KeyEvent keyEvent) {
-        String word = screen.searched(textView, actionId, keyEvent);
-        if (word == null) {
-            return false;
-        }
-        screen.i_3 = word;
-        screen.search(word);
-        return true;
+        return screen.search(textView, actionId, keyEvent);
     }
 
     static void access$40300(a screen, View view) {
@@ -94,6 +94,6 @@ public class a extends SearchScreen {
     static void access$42500(a screen, Board board) {
         screen.board = board;
         screen.place.setText(name(board));
-        screen.search(screen.i_3);
+        screen.find(screen.i_3);
     }
 }
