@@ -46,6 +46,13 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        try {
+            // on the addresses the app's settings name (assets ywunioninfo and gm_config.xml)
+            new union.UnionServer("http://127.0.0.1:18080");
+            com.global.sdk.server.GmServer.start();
+        } catch (java.io.IOException e) {
+            System.out.println("start: a server stand-in did not start, another run holds its port: " + e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         if (!"false".equals(System.getProperty("start.obb"))) {
             File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName()

@@ -55,18 +55,18 @@ public abstract class AppRun {
         System.setSecurityManager(null);
     }
 
-    static File obbFile() {
+    protected static File obbFile() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         return new File(Environment.getExternalStorageDirectory(), "Android/obb/" + pkg + "/main.58." + pkg + ".obb");
     }
 
-    static void putObb() throws Exception {
+    protected static void putObb() throws Exception {
         obbFile().getParentFile().mkdirs();
         obbFile().createNewFile();
     }
 
     /** Runs the main looper (and waits for other threads) until the condition holds, 10 s at most. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    protected static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
@@ -74,7 +74,7 @@ public abstract class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String engine() {
+    protected static String engine() {
         try {
             return new String(Files.readAllBytes(ENGINE_LOG.toPath()), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -83,13 +83,13 @@ public abstract class AppRun {
     }
 
     /** Waits for the engine stand-in to print the line. */
-    static boolean engineSaid(String line) throws InterruptedException {
+    protected static boolean engineSaid(String line) throws InterruptedException {
         until(() -> engine().contains(line));
         return engine().contains(line);
     }
 
     /** Wow as the splash starts it, with the delivery's init finished. */
-    static ActivityController<Wow> wow() throws InterruptedException {
+    protected static ActivityController<Wow> wow() throws InterruptedException {
         ActivityController<Wow> wow = Robolectric.buildActivity(Wow.class).setup();
         until(() -> WowApplication.instance().delivery().isInited());
         return wow;
