@@ -35,8 +35,15 @@ public abstract class AppRun {
         }
     }
 
+    private static boolean serversStarted;
+
     @Before
     public void trapExitAndClearEngine() throws Exception {
+        if (!serversStarted) {
+            serversStarted = true;
+            new union.UnionServer("http://127.0.0.1:18080");
+            com.global.sdk.server.GmServer.start();
+        }
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -48,6 +55,10 @@ public abstract class AppRun {
             }
         });
         Files.write(ENGINE_LOG.toPath(), new byte[0]);
+        // ObbUtils keeps the first run's path; each test has its own external storage
+        java.lang.reflect.Field obbUtils = cc.dorleno.jsfb.obb.ObbUtils.class.getDeclaredField("obbUtils");
+        obbUtils.setAccessible(true);
+        obbUtils.set(null, null);
     }
 
     @After

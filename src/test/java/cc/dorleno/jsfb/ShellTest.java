@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
@@ -17,10 +18,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import com.global.sdk.GMSDK;
@@ -42,7 +43,7 @@ public class ShellTest extends AppRun {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || ShadowAlertDialog.getLatestAlertDialog() != null);
+                || ShadowAlertDialog.getLatestAlertDialog() != null && "Notice".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -59,6 +60,7 @@ public class ShellTest extends AppRun {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Notice", shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ObbDownloaderActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -68,6 +70,7 @@ public class ShellTest extends AppRun {
         launch();
         try {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             fail("no exit");
         } catch (Exit expected) {
         }
@@ -78,6 +81,9 @@ public class ShellTest extends AppRun {
         ActivityController<Wow> wow = wow();
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         GMSDK.onResume(other);
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(wow.get().getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) wow.get().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(background));
         wow.pause().stop();
         assertTrue(engineSaid("nativeApplicationEnterBackground()"));
         wow.restart().start().resume();
@@ -103,14 +109,13 @@ public class ShellTest extends AppRun {
         until(() -> clip(wow) != null);
         assertEquals("gift-42", clip(wow));
 
-        final Uri[][] chosen = new Uri[1][];
-        WebChromeClient chrome = shadowOf(wow.m_webView).getWebChromeClient();
-        chrome.onShowFileChooser(wow.m_webView, value -> chosen[0] = value, null);
-        Intent asked = shadowOf(wow).getNextStartedActivityForResult().intent;
-        assertNotNull(asked);
+        final Uri[] chosen = new Uri[1];
+        WowWebChromeClient chrome = (WowWebChromeClient) shadowOf(wow.m_webView).getWebChromeClient();
+        chrome.openFileChooser(value -> chosen[0] = value);
+        assertNotNull(shadowOf(wow).getNextStartedActivityForResult());
         Uri picked = Uri.parse("content://files/1");
-        wow.onActivityResult(WowWebChromeClient.REQUEST_SELECT_FILE_CODE, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(picked, chosen[0][0]);
+        wow.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, chosen[0]);
 
         wow.m_webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(engineSaid("onWebViewBackKeyDown()"));
