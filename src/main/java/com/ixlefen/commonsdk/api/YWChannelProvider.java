@@ -82,8 +82,8 @@ import org.json.JSONObject;
  * new one on the union server.</li>
  * <li>pay(activity, payParams, cb): the channel's payment for payParams, which are the game's pay
  * JSON plus the union server's order (ywOrderId, ywOrderInfo, notifyUrl) and openId,
- * channelUserId, chargeInfo. cb.onSuccess(msg): the order is checked with the union server (8005
- * when it is paid, else 8006 and the order stays for repair); cb.onFailed(msg) 8006;
+ * channelUserId, chargeInfo. cb.onSuccess(msg): the order goes into the order table and is checked with
+ * the union server (8005 when it is paid; else 8006 and the order stays for repair); cb.onFailed(msg) 8006;
  * cb.onCanceled(msg) 8007.</li>
  * <li>logout(activity, params, cb): cb.onComplete(msg) once logged out; the session is cleared,
  * polling stops and the game gets onLogoutComplete(msg).</li>
@@ -314,8 +314,8 @@ public class YWChannelProvider implements IYWSDKProvider {
     }
 
     /**
-     * Pending orders first (the repair dialog), then the union server's order, the order table, the
-     * channel's payment and the check of the order.
+     * Pending orders first (the repair dialog), then the union server's order, the channel's payment,
+     * the order table and the check of the order.
      */
     @Override
     public void pay(final Activity activity, final JSONObject params) {
@@ -351,11 +351,12 @@ public class YWChannelProvider implements IYWSDKProvider {
                     payComplete(ErrorCode.ERROR_PAY_FAILED, ChannelSDKUtils.generateResultMsg(6002, e.toString()));
                     return;
                 }
-                final YWGameOrderInfo orderInfo = YWGameOrderHelper.getYWGameOrderInfo(payParams);
-                YWGameOrderHelper.insertOrderInfoToDB(activity, orderInfo);
                 channel.pay(activity, payParams, new OnChannelPayCallback() {
                     @Override
                     public void onSuccess(String msg) {
+                        // kept until the union server confirms it; repaired later if it does not
+                        YWGameOrderInfo orderInfo = YWGameOrderHelper.getYWGameOrderInfo(payParams);
+                        YWGameOrderHelper.insertOrderInfoToDB(activity, orderInfo);
                         checkPay(activity, payParams, orderInfo);
                     }
 
