@@ -65,8 +65,8 @@ import org.json.JSONObject;
  * Without CHANEL_NAME, the asset or the class there is no adapter: initAhead fails (init ends in
  * 8001), login and pay report failure, logout and exit complete at once.
  *
- * <p><b>What the adapter must do (IYWChannel).</b> Each call answers through its callback, once,
- * on the main thread or any other:
+ * <p><b>What the adapter must do (IYWChannel).</b> Each call answers once through its callback,
+ * on the main thread:
  * <ul>
  * <li>init(activity, params, cb): start the channel SDK; cb.onSuccess(msg) gives the game 8000,
  * cb.onError(msg) 8001. Channels in InitAheadList are started from initAhead instead, before the
