@@ -97,8 +97,8 @@ public class WowAlarmManager {
     public static void cancelNotify(Context ctx, int id) {
         NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            // This cancels id itself, while doNotify posts under id + 100.
-            notificationManager.cancel(id);
+            // doNotify posts under id + 100.
+            notificationManager.cancel(id + 100);
 
             AlarmManager manager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             Intent i = new Intent(ctx, WowBroadcastReceiver.class);
