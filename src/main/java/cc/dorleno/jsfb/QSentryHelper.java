@@ -56,7 +56,7 @@ public class QSentryHelper {
                     return event;
                 } else {
                     if(event.getMessage() != null){
-                        event.setFingerprints(Arrays.asList(event.getMessage().toString()));
+                        event.setFingerprints(Arrays.asList(event.getMessage().getFormatted()));
                     }
                     return event;
                 }
