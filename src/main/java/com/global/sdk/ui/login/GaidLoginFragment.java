@@ -10,32 +10,32 @@ import android.widget.ListView;
 import com.global.sdk.R;
 import com.global.sdk.base.Config;
 import com.global.sdk.manager.GmHttpManager;
+import com.global.sdk.model.DeviceAccount;
 import com.global.sdk.ui.BaseFragment;
-import com.gm.wzsgdcz.sdk.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The accounts this device's advertising id used on other installs (Config.getDeviceInfoList,
- * filled by GameHttpManager.getDeviceAccount); a row logs in with that account's token.
+ * The guest accounts earlier installs made on this device (Config.getDeviceInfoList, filled by
+ * GameHttpManager.getDeviceAccount); a row logs in as that install's guest (its device number).
  */
 public class GaidLoginFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gm_gaid_login, container, false);
-        final List<User> users = Config.getInstance().getDeviceInfoList() == null
+        final List<DeviceAccount> users = Config.getInstance().getDeviceInfoList() == null
                 ? new ArrayList<>() : new ArrayList<>(Config.getInstance().getDeviceInfoList());
         List<String> rows = new ArrayList<>();
-        for (User user : users) {
+        for (DeviceAccount user : users) {
             rows.add((user.getNickname() == null || user.getNickname().isEmpty() ? user.getUid() : user.getNickname())
-                    + "  (" + user.getLoginType() + ")");
+                    + "  " + user.getLast_time());
         }
         ListView list = view.findViewById(R.id.gm_gaid_list);
         list.setAdapter(new ArrayAdapter<>(baseActivity, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener((parent, row, position, id) ->
-                GmHttpManager.doTokenLogin(users.get(position).getLoginType(), users.get(position).getToken(), loginCallback()));
+                GmHttpManager.doFastLogin(users.get(position).getDevice_no(), loginCallback()));
         setBackButton(view.findViewById(R.id.gm_gaid_back));
         return view;
     }
