@@ -1,0 +1,14 @@
+package com.global.sdk.ad;
+
+/** Why a rewarded video did not pay out: 1 no settings, 2 ads turned off, 4 closed before the end. */
+public class GmAdError {
+    private int errorCode;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,8 @@
+package com.global.sdk.listenner;
+
+import android.view.View;
+
+/** The button of a tips dialog. */
+public interface ToastTipsClickListenner {
+    void onClick(View view);
+}
