@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment {
 
     public void twitterLogin() {
         TwitterAuthClient.Session session = new TwitterAuthClient().authorize(baseActivity);
-        String[] data = {"userID", session.getUserId(), "userName", session.getUserName(),
+        String[] data = {"userID", session.getUserId(), "screen_name", session.getUserName(),
                 "token", session.getToken(), "secret", session.getSecret()};
         if (isBind()) {
             bind("twitter", data);
