@@ -73,6 +73,9 @@ public class AiHelpManager {
                 String[] row = rows.get(position);
                 feedbackId = row[0];
                 detail.setText(row[1] + "\n" + row[2]);
+                if (feedbackId != null) {
+                    openFeedback(feedbackId);
+                }
             });
             findViewById(R.id.gm_cs_search).setOnClickListener(v -> searchFaq());
             findViewById(R.id.gm_cs_mine).setOnClickListener(v -> loadFeedback());
@@ -124,8 +127,7 @@ public class AiHelpManager {
                     }
                     for (int i = 0; list != null && i < list.length(); i++) {
                         JSONObject item = list.optJSONObject(i);
-                        mine.add(new String[]{item.optString("feedback_id"), item.optString("title"),
-                                item.optString("content") + "\n> " + item.optString("reply")});
+                        mine.add(new String[]{item.optString("feedback_id"), item.optString("title"), item.optString("content")});
                     }
                     show(mine);
                 }
@@ -133,6 +135,27 @@ public class AiHelpManager {
                 @Override
                 public void onFail(String msg) {
                     ToastHelper.toast(CustomerActivity.this, msg);
+                }
+            });
+        }
+
+        /** The whole conversation of a question; reading it clears its new replies. */
+        private void openFeedback(String id) {
+            GmHttpManager.getFeedbackDetail(id, new HttpRequestCallback() {
+                @Override
+                public void onSuccess(String data) {
+                    try {
+                        JSONObject feedback = new JSONObject(data).getJSONObject("feedback");
+                        StringBuilder text = new StringBuilder(feedback.optString("title") + "\n" + feedback.optString("content"));
+                        JSONArray replies = feedback.optJSONArray("replies");
+                        for (int i = 0; replies != null && i < replies.length(); i++) {
+                            text.append("\n").append(replies.getJSONObject(i).optString("from")).append(": ")
+                                    .append(replies.getJSONObject(i).optString("content"));
+                        }
+                        detail.setText(text);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
