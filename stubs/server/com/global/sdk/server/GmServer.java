@@ -60,9 +60,9 @@ public class GmServer {
     private static final String[][] DICT = {{"en", "hello", "ko", "안녕하세요", "ja", "こんにちは", "zh", "你好"},
             {"en", "thank you", "ko", "감사합니다", "ja", "ありがとう", "zh", "谢谢"}};
 
-    static class Acc {
-        String uid, nickname, token, loginType, deviceNo, gaid, userName, password, email, lastTime, firstLogin;
-        double paid;
+    public static class Acc {
+        public String uid, nickname, token, loginType, deviceNo, gaid, userName, password, email, lastTime, firstLogin;
+        public double paid;
         int payCount;
         final Map<String, JSONObject> bindings = new LinkedHashMap<>();
         final Map<String, JSONObject> roles = new LinkedHashMap<>();
