@@ -104,9 +104,19 @@ public class GmServer {
         http.stop(0);
     }
 
-    /** Requests from this address are not overseas (ads are not allowed there). */
-    public synchronized void banIp(String ip) {
-        bannedIps.add(ip);
+    /** Whether requests from this address count as not overseas (ads are not allowed there). */
+    public synchronized void banIp(String ip, boolean banned) {
+        if (banned) bannedIps.add(ip);
+        else bannedIps.remove(ip);
+    }
+
+    /** Seconds online the heartbeats of a device (its advertising id) add up to. */
+    public synchronized Integer onlineSeconds(String device) {
+        return heartbeat.get(device);
+    }
+
+    public synchronized String fcmToken(String device) {
+        return fcmTokens.get(device);
     }
 
     /** What the server holds of an account (tests read and set it, e.g. the amount it paid). */
