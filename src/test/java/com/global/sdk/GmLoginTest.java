@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.global.sdk.base.Config;
 import com.global.sdk.listenner.HttpRequestCallback;
@@ -17,9 +19,10 @@ import com.global.sdk.ui.login.NewLoginActivity;
 import com.global.sdk.ui.login.SingleLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Logging in: automatic, by the login screen's choices, saved accounts, other devices, single login and bind. */
+/** Logging in: automatic, after the login notice, by the login screen's choices, saved accounts, other devices, single login and bind. */
 public class GmLoginTest extends GmScreenTestBase {
 
     private String uid() {
@@ -42,6 +45,22 @@ public class GmLoginTest extends GmScreenTestBase {
         waitFor(113);
         assertNull(next());
         assertEquals(guest, uid());
+    }
+
+    @Test
+    public void aNoticeBeforeLoginIsConfirmedFirst() throws Exception {
+        server.notice.put("before_login_notice", "Maintenance at 3:00");
+        try {
+            GMSDK.doLogin(0);
+            until(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("Maintenance at 3:00", ((TextView) dialog.findViewById(R.id.gm_dialog_msg)).getText().toString());
+            assertNull(next());
+            dialog.findViewById(R.id.gm_dialog_ok).performClick();
+            open(SingleLoginActivity.class);
+        } finally {
+            server.notice.put("before_login_notice", "");
+        }
     }
 
     @Test

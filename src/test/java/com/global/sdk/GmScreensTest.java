@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -19,11 +20,13 @@ import com.global.sdk.base.Config;
 import com.global.sdk.base.ScreenOrientation;
 import com.global.sdk.listenner.HttpRequestCallback;
 import com.global.sdk.manager.GameHttpManager;
+import com.global.sdk.model.OrderInfoBean;
 import com.global.sdk.share.GMShare;
 import com.global.sdk.ui.NewH5Activity;
 import com.global.sdk.ui.QRCodeScanActivity;
 import com.global.sdk.ui.ShareActivity;
 import com.global.sdk.ui.VideoPlayActivity;
+import com.global.sdk.ui.WebViewActivity;
 import com.global.sdk.ui.login.SingleLoginActivity;
 import com.global.sdk.landui.LandVideoPlayActivity;
 import com.google.zxing.client.android.CaptureScanner;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Web pages, community, rating prompt, exit, shares, video and scan login. */
+/** Web pages, community, rating prompt, card pay result, exit, shares, video and scan login. */
 public class GmScreensTest extends GmScreenTestBase {
 
     private static String viewed() {
@@ -122,6 +125,35 @@ public class GmScreensTest extends GmScreenTestBase {
         GMSDK.showAccessDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.gm_dialog_other).performClick();
         assertEquals("https://example.org/roast", viewed());
+    }
+
+    @Test
+    public void cardPayResultClosesThePageOrPaysAgain() throws Exception {
+        GMSDK.singleLogin(0);
+        click(open(SingleLoginActivity.class), R.id.gm_fast_login_btn);
+        waitFor(113);
+        OrderInfoBean order = new OrderInfoBean();
+        order.setProductPrice("9.99");
+        Config.getInstance().setOrderInfo(order);
+        String payInfo = "{\"productName\":\"60 gems\",\"productId\":\"gem60\",\"price\":\"9.99\",\"roleid\":\"r1\",\"serverid\":\"s1\",\"extra\":\"\"}";
+        for (String type : new String[]{"1", "2"}) {
+            WebViewActivity.startH5(activity, "http://127.0.0.1:18090/gm/pay/esg", payInfo, "esgpay", 0, "");
+            WebViewActivity page = open(WebViewActivity.class);
+            Object bridge = shadowOf((WebView) page.findViewById(R.id.weblogin_wv)).getJavascriptInterface("GmGameInfo");
+            bridge.getClass().getMethod("paySuccCard", String.class).invoke(bridge,
+                    "{\"resultType\":\"" + type + "\",\"amount_text\":\"9.99 USD\",\"remark\":\"card\"}");
+            waitFor(200);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) dialog.findViewById(R.id.gm_dialog_msg)).getText().toString().contains("9.99 USD"));
+            if (type.equals("1")) {
+                dialog.findViewById(R.id.gm_dialog_ok).performClick();
+                assertTrue(page.isFinishing());
+            } else {
+                dialog.findViewById(R.id.gm_dialog_other).performClick();
+                assertTrue(shadowOf((WebView) open(WebViewActivity.class).findViewById(R.id.weblogin_wv)).getLastLoadedUrl().contains("order_id=GM"));
+                assertFalse(dialog.isShowing());
+            }
+        }
     }
 
     @Test
