@@ -10,19 +10,14 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.QueryProductDetailsParams;
 import com.global.sdk.base.Config;
-import com.global.sdk.listenner.GlobalCallback;
 import com.global.sdk.listenner.HttpRequestCallback;
 import com.global.sdk.manager.GmHttpManager;
 import com.global.sdk.ui.WebViewActivity;
 import com.global.sdk.ui.user.OrderActivity;
 import com.global.sdk.util.PayInfoOrder;
 import com.global.sdk.util.SerializeUtils;
-import com.google.common.collect.ImmutableList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,32 +56,8 @@ public class GmPayTest extends GmScreenTestBase {
                 .put("purchaseState", 0).put("purchaseToken", "token-" + googleOrderId).put("acknowledged", false).toString();
     }
 
-    private String owned() {
-        String[] list = new String[1];
-        GMSDK.getPurchaseList(new GlobalCallback() {
-            @Override
-            public void onSuccess(String result) {
-                list[0] = result;
-            }
-
-            @Override
-            public void onFailed(String result) {
-                list[0] = "failed " + result;
-            }
-        });
-        until(() -> list[0] != null);
-        return list[0];
-    }
-
-    /** A purchase Google Play holds that this install never told the server of (made by another install). */
     private void boughtElsewhere(String googleOrderId) throws Exception {
-        String json = purchase(googleOrderId);
-        BillingClient.purchaseByTest(json, sign(json));
-        BillingClient other = BillingClient.newBuilder(activity).enablePendingPurchases().setListener((r, p) -> { }).build();
-        other.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(ImmutableList.of(
-                QueryProductDetailsParams.Product.newBuilder().setProductId(product).setProductType(BillingClient.ProductType.INAPP).build())).build(),
-                (r, list) -> other.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(
-                        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(list.get(0)).build())).build()));
+        ownedElsewhere(purchase(googleOrderId), product);
         until(() -> owned().contains(googleOrderId));
     }
 
@@ -124,8 +95,10 @@ public class GmPayTest extends GmScreenTestBase {
         assertEquals(1, PayInfoOrder.doGetNotifyFailed().size());
         assertTrue(owned().contains("GPA.0002"));
 
+        // the kept purchase is repaired (refused again) and GMSDK.pay makes its order twice, so two flows
         pay("4.99", "0");
         assertEquals(1, new JSONObject(waitFor(202).toString()).getInt("errorno"));
+        until(() -> !calls.isEmpty());
         until(() -> owned().equals("[]"));
         assertEquals(0, server.account(Config.getInstance().getmUser().getUid()).paid, 0.001);
     }
@@ -152,6 +125,7 @@ public class GmPayTest extends GmScreenTestBase {
         assertFalse(dialog.isShowing());
         assertTrue(SerializeUtils.getInstance().getPayNotifyList().get(0).getPurchaseData().contains("GPA.0004"));
         assertEquals(0, server.account(Config.getInstance().getmUser().getUid()).paid, 0.001);
+        assertEquals(1, new JSONObject(waitFor(202).toString()).getInt("errorno"));
     }
 
     @Test

@@ -7,8 +7,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.facebook.internal.FacebookInitProvider;
+import com.global.sdk.listenner.GlobalCallback;
 import com.global.sdk.server.GmServer;
+import com.google.common.collect.ImmutableList;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -84,6 +89,35 @@ public abstract class GmTestBase {
         });
         calls.remove(found[0]);
         return found[0][1];
+    }
+
+    /** A purchase Google Play holds that this install never told the server of (made by another install). */
+    protected void ownedElsewhere(String json, String product) throws Exception {
+        BillingClient.purchaseByTest(json, sign(json));
+        BillingClient other = BillingClient.newBuilder(activity).enablePendingPurchases().setListener((r, p) -> { }).build();
+        other.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(ImmutableList.of(
+                QueryProductDetailsParams.Product.newBuilder().setProductId(product).setProductType(BillingClient.ProductType.INAPP).build())).build(),
+                (r, list) -> other.launchBillingFlow(activity, BillingFlowParams.newBuilder().setProductDetailsParamsList(ImmutableList.of(
+                        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(list.get(0)).build())).build()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The purchases Google Play holds for the player, through GMSDK.getPurchaseList. */
+    protected static String owned() {
+        String[] list = new String[1];
+        GMSDK.getPurchaseList(new GlobalCallback() {
+            @Override
+            public void onSuccess(String result) {
+                list[0] = result;
+            }
+
+            @Override
+            public void onFailed(String result) {
+                list[0] = "failed " + result;
+            }
+        });
+        until(() -> list[0] != null);
+        return list[0];
     }
 
     /** Google Play's signature of purchase data (here the test's own key). */
