@@ -9,7 +9,6 @@ import android.content.Context;
 
 import com.global.sdk.base.Config;
 import com.global.sdk.base.EventInfo;
-import com.global.sdk.listenner.GlobalCallback;
 import com.global.sdk.listenner.HttpRequestCallback;
 import com.global.sdk.manager.GmHttpManager;
 import com.global.sdk.model.RoleListInfo;
@@ -43,23 +42,6 @@ public class GmServiceTest extends GmTestBase {
         StringBuilder sb = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) sb.append(item.msg).append('\n');
         return sb.toString();
-    }
-
-    private static String[] global(java.util.function.Consumer<GlobalCallback> call) {
-        String[] r = new String[2];
-        call.accept(new GlobalCallback() {
-            @Override
-            public void onSuccess(String result) {
-                r[0] = result;
-            }
-
-            @Override
-            public void onFailed(String result) {
-                r[1] = result;
-            }
-        });
-        until(() -> r[0] != null || r[1] != null);
-        return r;
     }
 
     @Test

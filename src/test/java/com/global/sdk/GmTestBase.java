@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * The game's side of the SDK for the tests: the gm88 server stand-in (started once, with the test's
@@ -102,22 +103,27 @@ public abstract class GmTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The purchases Google Play holds for the player, through GMSDK.getPurchaseList. */
-    protected static String owned() {
-        String[] list = new String[1];
-        GMSDK.getPurchaseList(new GlobalCallback() {
+    /** Calls a GMSDK query and waits for its answer: {result, null} or {null, failure}. */
+    protected static String[] global(Consumer<GlobalCallback> call) {
+        String[] r = new String[2];
+        call.accept(new GlobalCallback() {
             @Override
             public void onSuccess(String result) {
-                list[0] = result;
+                r[0] = result;
             }
 
             @Override
             public void onFailed(String result) {
-                list[0] = "failed " + result;
+                r[1] = result;
             }
         });
-        until(() -> list[0] != null);
-        return list[0];
+        until(() -> r[0] != null || r[1] != null);
+        return r;
+    }
+
+    /** The purchases Google Play holds for the player, through GMSDK.getPurchaseList. */
+    protected static String owned() {
+        return String.valueOf(global(GMSDK::getPurchaseList)[0]);
     }
 
     /** Google Play's signature of purchase data (here the test's own key). */
