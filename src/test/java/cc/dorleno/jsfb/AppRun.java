@@ -5,15 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +41,40 @@ public abstract class AppRun {
         }
     }
 
-    private static boolean serversStarted;
+    static union.UnionServer unionServer;
+    static com.global.sdk.server.GmServer gm;
+    /** The test's stand-in for Google Play's signing key, which the gm88 server stand-in trusts. */
+    static KeyPair playKey;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(1024);
+        playKey = g.generateKeyPair();
+        // the settings' addresses are one for every build on this machine: wait while another run holds them
+        for (long end = System.currentTimeMillis() + 300000; gm == null; Thread.sleep(500)) {
+            try {
+                if (unionServer == null) unionServer = new union.UnionServer("http://127.0.0.1:18080");
+                gm = com.global.sdk.server.GmServer.start(java.util.Base64.getEncoder().encodeToString(playKey.getPublic().getEncoded()));
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        unionServer.stop();
+        gm.stop();
+        unionServer = null;
+        gm = null;
+    }
 
     @Before
     public void trapExitAndClearEngine() throws Exception {
-        if (!serversStarted) {
-            serversStarted = true;
-            new union.UnionServer("http://127.0.0.1:18080");
-            com.global.sdk.server.GmServer.start();
-        }
+        // what the platform does at start for the manifest's provider (Robolectric installs none)
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        if (System.getenv("DEBUGLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.err; // DEBUG-REMOVE
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {

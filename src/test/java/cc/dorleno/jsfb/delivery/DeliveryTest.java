@@ -58,7 +58,10 @@ public class DeliveryTest extends AppRun {
         QDeliveryHelper.deliveryLogin();
         until(() -> QDeliveryHelper.deliveryIsLoggedIn() || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         if (!QDeliveryHelper.deliveryIsLoggedIn()) {
-            open(nextStarted()).findViewById(R.id.gm_login_guest).performClick();
+            Activity screen = open(nextStarted());
+            screen.findViewById(R.id.gm_login_guest).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.gm_fast_login_btn).performClick();
             until(QDeliveryHelper::deliveryIsLoggedIn);
         }
         return wow;
