@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Permission;
+import java.security.Signature;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +43,7 @@ public abstract class AppRun {
     }
 
     static union.UnionServer unionServer;
-    static com.global.sdk.server.GmServer gm;
+    protected static com.global.sdk.server.GmServer gm;
     /** The test's stand-in for Google Play's signing key, which the gm88 server stand-in trusts. */
     static KeyPair playKey;
 
@@ -107,6 +108,14 @@ public abstract class AppRun {
         obbFile().createNewFile();
     }
 
+    /** Google Play's signature of purchase data (here the test's own key). */
+    protected static String sign(String data) throws Exception {
+        Signature s = Signature.getInstance("SHA1withRSA");
+        s.initSign(playKey.getPrivate());
+        s.update(data.getBytes(StandardCharsets.UTF_8));
+        return java.util.Base64.getEncoder().encodeToString(s.sign());
+    }
+
     /** Runs the main looper (and waits for other threads) until the condition holds, 10 s at most. */
     protected static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -134,6 +143,8 @@ public abstract class AppRun {
     protected static ActivityController<Wow> wow() throws InterruptedException {
         ActivityController<Wow> wow = Robolectric.buildActivity(Wow.class).setup();
         until(() -> WowApplication.instance().delivery().isInited());
+        // the SDK's permission request at start is the system's screen, not one of the game's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return wow;
     }
 }

@@ -476,12 +476,23 @@ public class GmServer {
             Acc a = users.get(order.uid);
             a.paid += Double.parseDouble(order.price);
             a.payCount++;
+            notifyGame(p.get("notify_url"));
         }
         Acc a = users.get(order.uid);
         return ok().put("paid", true).put("order_id", order.id).put("pay_flags", new JSONObject().put("pay_currency", "USD")
                 .put("fire_purchase_sev1", a.payCount == 1).put("fire_purchase_sev1_value", order.price)
                 .put("fire_ltv_over_1", a.paid >= 1).put("fire_ltv_over_2", a.paid >= 2).put("fire_ltv_over_4", a.paid >= 4)
                 .put("fire_paycnts_x2_over_2", a.payCount >= 2));
+    }
+
+    /** Tells the game's server of the payment at the notify URL the game gave (a repair gives none). */
+    private static void notifyGame(String url) {
+        if (url == null || url.isEmpty()) return;
+        try {
+            new java.net.URL(url).openStream().close();
+        } catch (IOException e) {
+            System.err.println("gm88 server stand-in: notify " + url + " failed: " + e);
+        }
     }
 
     /** The esgpay page: the order and a button that has the server take the payment, then tells the app. */

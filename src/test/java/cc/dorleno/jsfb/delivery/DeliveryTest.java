@@ -8,21 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import cc.dorleno.jsfb.AppRun;
 import cc.dorleno.jsfb.Wow;
 
+import com.android.billingclient.api.BillingClient;
 import com.global.sdk.GMSDK;
+import com.global.sdk.ad.ADVideoGg;
 import com.global.sdk.base.Config;
 import com.global.sdk.ui.BindAndKefuActivity;
 import com.global.sdk.ui.ShareActivity;
 import com.global.sdk.ui.login.NewLoginActivity;
 import com.ixlefen.YWCommonApplication;
 import com.ixlefen.commonsdk.YWCommonSDK;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.tellevel.gp.R;
 import com.yw.game.sdk.utils.DeviceUtil;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONObject;
@@ -104,20 +109,40 @@ public class DeliveryTest extends AppRun {
         assertEquals("", YWCommonApplication.getOpenId());
     }
 
-    private static String order(String cpOrderId) throws Exception {
-        return new JSONObject().put("productId", "gem_60").put("serverId", "7").put("userId", "r1001")
+    private static String order(String productId) throws Exception {
+        return new JSONObject().put("productId", productId).put("serverId", "7").put("userId", "r1001")
                 .put("price", "60").put("productName", "60 gems").put("productDesc", "60 gems")
                 .put("roleName", "Tang San").put("userLevel", "12").put("serverName", "S7")
                 .put("roleBalance", "0").put("roleVip", "1").put("partyName", "Shrek")
-                .put("cpOrderId", cpOrderId).toString();
+                .put("cpOrderId", "cp-" + productId).toString();
+    }
+
+    /** Pays for the product, Google Play holding a purchase of it in the state given (0 bought, 4 pending) or none. */
+    private static String pay(String productId, int purchaseState) throws Exception {
+        loggedIn();
+        if (purchaseState >= 0) {
+            String purchase = new JSONObject().put("orderId", "GPA." + productId).put("productId", productId).put("purchaseTime", 1700000000000L)
+                    .put("purchaseState", purchaseState).put("purchaseToken", "token-" + productId).put("acknowledged", false).toString();
+            BillingClient.purchaseByTest(purchase, sign(purchase));
+        }
+        QDeliveryHelper.deliveryPay(order(productId));
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void payTheStoreLeavesUnpaidIsCanceled() throws Exception {
-        loggedIn();
-        QDeliveryHelper.deliveryPay(order("cp-1"));
-        until(() -> "canceled".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("canceled", ShadowToast.getTextOfLatestToast());
+        assertEquals("canceled", pay("gem_60", -1));
+    }
+
+    @Test
+    public void payWithThePurchaseTheTestMadeIsSuccess() throws Exception {
+        assertEquals("success", pay("gem_300", 0));
+    }
+
+    @Test
+    public void payWithAPendingPurchaseFailed() throws Exception {
+        assertEquals("failed", pay("gem_980", 4));
     }
 
     @Test
@@ -180,11 +205,36 @@ public class DeliveryTest extends AppRun {
         assertEquals("localImage", share.getStringExtra("type"));
     }
 
-    @Test
-    public void rewardedVideoTellsNativeItsResult() throws Exception {
-        loggedIn();
+    private static void playVideo() throws Exception {
+        ShadowToast.reset();
         QDeliveryHelper.deliveryPlaySdkVideo();
-        assertTrue(engineSaid("nativePlaySdkVideoFinished("));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rewardedVideoWatchedTellsNativeOne() throws Exception {
+        loggedIn();
+        until(() -> ADVideoGg.getInstance().preLoadGgQueue.peek() != null);
+        playVideo();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.VIDEO_MS));
+        assertTrue(engineSaid("nativePlaySdkVideoFinished(1)"));
+    }
+
+    @Test
+    public void rewardedVideoClosedEarlyUnsetOrNotAllowedTellsNativeWhy() throws Exception {
+        loggedIn();
+        until(() -> ADVideoGg.getInstance().preLoadGgQueue.peek() != null);
+        playVideo();
+        RewardedAd.closeShowing();
+        assertTrue(engineSaid("nativePlaySdkVideoFinished(9)"));
+        gm.banIp("127.0.0.1", true);
+        Config.getInstance().setSetting(null);
+        playVideo();
+        assertTrue(engineSaid("nativePlaySdkVideoFinished(0)"));
+        until(() -> Config.getInstance().getSetting() != null);
+        playVideo();
+        assertTrue(engineSaid("nativePlaySdkVideoFinished(16)"));
+        gm.banIp("127.0.0.1", false);
     }
 
     @Test
