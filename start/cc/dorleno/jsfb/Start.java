@@ -54,6 +54,8 @@ public class Start {
             System.out.println("start: a server stand-in did not start, another run holds its port: " + e);
         }
         Application app = RuntimeEnvironment.getApplication();
+        // what the platform does at start for the manifest's provider (Robolectric installs none)
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         if (!"false".equals(System.getProperty("start.obb"))) {
             File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName()
                     + "/main." + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + "." + app.getPackageName() + ".obb");

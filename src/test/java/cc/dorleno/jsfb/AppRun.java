@@ -75,7 +75,6 @@ public abstract class AppRun {
     public void trapExitAndClearEngine() throws Exception {
         // what the platform does at start for the manifest's provider (Robolectric installs none)
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        if (System.getenv("DEBUGLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.err; // DEBUG-REMOVE
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
