@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.global.sdk.base.Config;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Initialisation: GMSDK.initApplication and initMainActivity end in callback 100. */
 public class GmInitTest extends GmTestBase {
@@ -18,5 +23,17 @@ public class GmInitTest extends GmTestBase {
         until(() -> Config.getInstance().getSetting() != null);
         assertEquals("200657", Config.getInstance().getGameId());
         assertTrue(Config.getInstance().isOverSeaIp());
+    }
+
+    @Test
+    public void aSecondInitWithTheIdKnownAnswersAtOnceAndCountsNoNewFirstOpen() {
+        GMSDK.initMainActivity(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, calls.get(0)[0]);
+        int firstOpens = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith("logEvent fire_new_firstopen")) firstOpens++;
+        }
+        assertEquals(1, firstOpens);
     }
 }
