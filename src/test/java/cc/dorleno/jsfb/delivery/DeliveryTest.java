@@ -271,6 +271,14 @@ public class DeliveryTest extends AppRun {
     }
 
     @Test
+    public void adjustDataIsTheChannelsEvent() throws Exception {
+        wow();
+        QDeliveryHelper.deliveryReportAdjustData("level_3_achieved", "", "");
+        until(() -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent level_3_achieved ")));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent level_3_achieved ")));
+    }
+
+    @Test
     public void terminateFinishesWowAndQuits() throws Exception {
         Wow wow = wow().get();
         QDeliveryHelper.deliveryTerminate();
