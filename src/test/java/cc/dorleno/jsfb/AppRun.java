@@ -47,16 +47,29 @@ public abstract class AppRun {
     /** The test's stand-in for Google Play's signing key, which the gm88 server stand-in trusts. */
     static KeyPair playKey;
 
+    private static boolean borrowed;
+
     @BeforeClass
     public static void startServers() throws Exception {
-        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-        g.initialize(1024);
-        playKey = g.generateKeyPair();
+        // the gm88 SDK's tests keep their server stand-in (and key) for the whole run: share it when they hold it
+        java.lang.reflect.Field held = Class.forName("com.global.sdk.GmTestBase").getDeclaredField("server");
+        java.lang.reflect.Field heldKey = Class.forName("com.global.sdk.GmTestBase").getDeclaredField("playKey");
+        held.setAccessible(true);
+        heldKey.setAccessible(true);
+        borrowed = held.get(null) != null;
+        if (borrowed) {
+            gm = (com.global.sdk.server.GmServer) held.get(null);
+            playKey = (KeyPair) heldKey.get(null);
+        } else {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            playKey = g.generateKeyPair();
+        }
         // the settings' addresses are one for every build on this machine: wait while another run holds them
-        for (long end = System.currentTimeMillis() + 300000; gm == null; Thread.sleep(500)) {
+        for (long end = System.currentTimeMillis() + 300000; gm == null || unionServer == null; Thread.sleep(500)) {
             try {
                 if (unionServer == null) unionServer = new union.UnionServer("http://127.0.0.1:18080");
-                gm = com.global.sdk.server.GmServer.start(java.util.Base64.getEncoder().encodeToString(playKey.getPublic().getEncoded()));
+                if (gm == null) gm = com.global.sdk.server.GmServer.start(java.util.Base64.getEncoder().encodeToString(playKey.getPublic().getEncoded()));
             } catch (java.net.BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
             }
@@ -66,7 +79,7 @@ public abstract class AppRun {
     @AfterClass
     public static void stopServers() {
         unionServer.stop();
-        gm.stop();
+        if (!borrowed) gm.stop();
         unionServer = null;
         gm = null;
     }
@@ -86,6 +99,14 @@ public abstract class AppRun {
             }
         });
         Files.write(ENGINE_LOG.toPath(), new byte[0]);
+        // the channel layer keeps its adapter and channel map from the first start; a test class before may have set others
+        java.lang.reflect.Field provider = com.ixlefen.commonsdk.api.YWChannelProvider.class.getDeclaredField("instance");
+        provider.setAccessible(true);
+        provider.set(null, null);
+        com.global.sdk.base.Config.getInstance().setmUser(null);
+        java.lang.reflect.Field adapters = com.ixlefen.commonsdk.api.ApiWraper.class.getDeclaredField("apiClassMap");
+        adapters.setAccessible(true);
+        ((java.util.Map<?, ?>) adapters.get(null)).clear();
         // ObbUtils keeps the first run's path; each test has its own external storage
         java.lang.reflect.Field obbUtils = cc.dorleno.jsfb.obb.ObbUtils.class.getDeclaredField("obbUtils");
         obbUtils.setAccessible(true);

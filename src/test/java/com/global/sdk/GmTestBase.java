@@ -15,7 +15,6 @@ import com.global.sdk.listenner.GlobalCallback;
 import com.global.sdk.server.GmServer;
 import com.google.common.collect.ImmutableList;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
- * The game's side of the SDK for the tests: the gm88 server stand-in (started once per test class, with the test's
+ * The game's side of the SDK for the tests: the gm88 server stand-in (started once, with the test's
  * own stand-in for Google Play's signing key), the application and an activity initialised through
  * GMSDK as the game does, and the result codes the game's callback got.
  */
@@ -66,13 +65,6 @@ public abstract class GmTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GMSDK.initMainActivity(activity);
         waitFor(100);
-    }
-
-    /** Frees the settings' address for the other test classes of the run. */
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        server = null;
     }
 
     /** Runs the main looper (and time, by steps of 100 ms) until the condition holds. */
