@@ -111,6 +111,9 @@ public abstract class AppRun {
         java.lang.reflect.Field obbUtils = cc.dorleno.jsfb.obb.ObbUtils.class.getDeclaredField("obbUtils");
         obbUtils.setAccessible(true);
         obbUtils.set(null, null);
+        // nor any preloaded rewarded video from a test before
+        com.global.sdk.ad.ADVideoFb.mInstance = null;
+        com.global.sdk.ad.ADVideoGg.mInstance = null;
     }
 
     @After

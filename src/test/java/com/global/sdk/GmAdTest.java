@@ -101,5 +101,6 @@ public class GmAdTest extends GmTestBase {
         ADSDK.getInstance().doShowAD("box");
         assertEquals("{\"status\":\"2\"}", waitFor(512));
         assertEquals("[failed chest 2, failed box 1]", game.toString());
+        until(() -> Config.getInstance().getSetting() != null);
     }
 }

@@ -11,6 +11,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.facebook.internal.FacebookInitProvider;
+import com.global.sdk.ad.ADVideoFb;
+import com.global.sdk.ad.ADVideoGg;
+import com.global.sdk.base.Config;
 import com.global.sdk.listenner.GlobalCallback;
 import com.global.sdk.server.GmServer;
 import com.google.common.collect.ImmutableList;
@@ -60,11 +63,17 @@ public abstract class GmTestBase {
         }
         // what the platform does at start for providers of the manifest (Robolectric leaves them out)
         Robolectric.setupContentProvider(FacebookInitProvider.class);
+        // as in a fresh process: no settings and no preloaded videos yet (a test before may have left some)
+        Config.getInstance().setSetting(null);
+        ADVideoFb.mInstance = null;
+        ADVideoGg.mInstance = null;
         GMSDK.initApplication(RuntimeEnvironment.getApplication());
         GMSDK.setCallBack((code, data) -> calls.add(new Object[]{code, data}));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GMSDK.initMainActivity(activity);
         waitFor(100);
+        // the start's settings fetch (and the preload it starts) lands before a test changes the settings
+        until(() -> Config.getInstance().getSetting() != null);
     }
 
     /** Runs the main looper (and time, by steps of 100 ms) until the condition holds. */

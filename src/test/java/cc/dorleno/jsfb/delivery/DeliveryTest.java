@@ -225,9 +225,7 @@ public class DeliveryTest extends AppRun {
         loggedIn();
         until(() -> ADVideoGg.getInstance().preLoadGgQueue.peek() != null);
         playVideo();
-        // whichever network's preloaded video shows
         RewardedAd.closeShowing();
-        com.facebook.ads.RewardedVideoAd.closeShowing();
         assertTrue(engineSaid("nativePlaySdkVideoFinished(9)"));
         gm.banIp("127.0.0.1", true);
         Config.getInstance().setSetting(null);
