@@ -131,6 +131,8 @@ public class GmAccountTest extends GmScreenTestBase {
         type(screen, R.id.gm_cs_content, "Thanks");
         click(screen, R.id.gm_cs_send);
         until(() -> screen.getString(R.string.gm_feedback_sent).equals(ShadowToast.getTextOfLatestToast()));
+        // the list reloads after a reply, clearing the conversation shown
+        until(() -> detail.getText().length() == 0);
         list.performItemClick(null, 0, 0);
         until(() -> detail.getText().toString().contains("player: Thanks"));
     }
