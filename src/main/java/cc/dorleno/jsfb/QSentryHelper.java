@@ -35,6 +35,8 @@ public class QSentryHelper {
     static final String WARNING_SEND_EVENT = "Sentry Sending a crash event : ";
     static final String WARNING_SEND_SCRIPT_ERROR = "Sentry Sending a script exception !";
     static final String SENTRY_TAG = "Sentry";
+    /** The logcat process writing the log file, replaced at each reset. */
+    private static Process sLogcat;
     
     /**
      * Native crash callbacks are installed before Sentry starts. The log file is reset only when
@@ -142,7 +144,7 @@ public class QSentryHelper {
 
     /**
      * Empties the log file and clears the logcat buffer, then starts a logcat process that writes
-     * to that file with 1000 KB rotation.
+     * to that file with 1000 KB rotation, in place of the one an earlier reset started.
      */
     private static void resetLogFile(){
         Log.d(SENTRY_TAG,LOG_FILE_RESET);
@@ -155,8 +157,11 @@ public class QSentryHelper {
                 recreate.flush();
                 recreate.close();
             }
-            Runtime.getRuntime().exec("logcat -c ");
-            Runtime.getRuntime().exec("logcat -r 1000 -f "+logPath);
+            if (sLogcat != null) {
+                sLogcat.destroy();
+            }
+            Runtime.getRuntime().exec("logcat -c ").waitFor();
+            sLogcat = Runtime.getRuntime().exec("logcat -r 1000 -f "+logPath);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -184,7 +189,7 @@ public class QSentryHelper {
                     while ((line = br.readLine()) != null) {
                         if (line.contains("cocos2d-x debug info")){
                             // skip the logcat line prefix
-                            String tmp = line.substring(55);
+                            String tmp = line.substring(Math.min(55, line.length()));
                             strLog.append(tmp);
                             strLog.append(SEPARATOR);
                         }

@@ -73,7 +73,7 @@ public class Wow extends Cocos2dxActivity {
     /**
      * Written on the UI thread and read from native code through isWebViewDidFinishLoad.
      */
-    private static boolean s_webViewFinishLoad = false;
+    private static volatile boolean s_webViewFinishLoad = false;
 
     /**
      * Every static helper below dereferences s_instance, so none may run before onCreate has set
@@ -229,6 +229,9 @@ public class Wow extends Cocos2dxActivity {
     public static void onPageStart(String str) {
     }
 
+    /** The logcat process writing the log file, replaced at each reset. */
+    private static Process s_logcat;
+
     /**
      * Empties the log file, clears logcat, then starts logcat writing into that file, so it
      * afterwards holds only output from this point on.
@@ -244,10 +247,13 @@ public class Wow extends Cocos2dxActivity {
                 fw.flush();
                 fw.close();
             }
+            if (s_logcat != null) {
+                s_logcat.destroy();
+            }
             // Clearing must come before the writer starts, or old buffered lines would be copied
             // into the fresh file.
-            java.lang.Runtime.getRuntime().exec("logcat -c ");
-            java.lang.Runtime.getRuntime().exec("logcat -r 1000 -f " + path);
+            java.lang.Runtime.getRuntime().exec("logcat -c ").waitFor();
+            s_logcat = java.lang.Runtime.getRuntime().exec("logcat -r 1000 -f " + path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,9 +277,9 @@ public class Wow extends Cocos2dxActivity {
                 try {
                     while ((line = reader.readLine()) != null) {
                         if (line.contains("cocos2d-x debug info")) {
-                            // Assumes every matching line is at least 55 characters long; a
-                            // shorter one throws, and the exception leaves s empty.
-                            sb.append(line.substring(55));
+                            // A line shorter than the 55-character prefix adds nothing but the
+                            // separator.
+                            sb.append(line.substring(Math.min(55, line.length())));
                             sb.append(separator);
                         }
                     }
@@ -364,10 +370,8 @@ public class Wow extends Cocos2dxActivity {
     }
 
 
-    /**
-     * Named onReStart, so it does not override onRestart and the system never calls it.
-     */
-    public void onReStart() {
+    @Override
+    public void onRestart() {
         super.onRestart();
         WowApplication.instance().delivery().onActivityReStart();
     }

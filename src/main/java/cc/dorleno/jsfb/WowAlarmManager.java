@@ -33,7 +33,7 @@ public class WowAlarmManager {
         try {
             JSONObject jNotify = new JSONObject(jsonString);
 
-            String szPackageName = jNotify.optString("packageName", context.getPackageName());
+            String szPackageName = jNotify.optString("packageName", Wow.class.getName());
             String szTicker = jNotify.optString("ticker", "null");
             String szTitle = jNotify.optString("title", "null");
             String szText = jNotify.optString("text", "null");
@@ -71,9 +71,7 @@ public class WowAlarmManager {
 
             int nFlags = PendingIntent.FLAG_UPDATE_CURRENT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {  // Android12及以上才有
-                // On Android 12 and later FLAG_UPDATE_CURRENT is dropped, so extras of an existing
-                // intent with the same id are not replaced.
-                nFlags = PendingIntent.FLAG_MUTABLE;
+                nFlags |= PendingIntent.FLAG_MUTABLE;
             }
             PendingIntent sender = PendingIntent.getBroadcast(context, nPiId, pIntent, nFlags);
 
@@ -102,8 +100,10 @@ public class WowAlarmManager {
 
             AlarmManager manager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             Intent i = new Intent(ctx, WowBroadcastReceiver.class);
-            // FLAG_CANCEL_CURRENT always yields an intent, so the null check never returns here.
-            PendingIntent pi = PendingIntent.getBroadcast(ctx, id, i, PendingIntent.FLAG_CANCEL_CURRENT);
+            // FLAG_CANCEL_CURRENT always yields an intent, so the null check never returns here. On
+            // Android 12 and later the flags must name the mutability that alarmNotify gave it.
+            PendingIntent pi = PendingIntent.getBroadcast(ctx, id, i, PendingIntent.FLAG_CANCEL_CURRENT
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
             if (pi == null) {
                 return;
             }
@@ -115,8 +115,8 @@ public class WowAlarmManager {
     }
 
     /**
-     * Cancels only the first id in "piids"; a missing array throws NullPointerException, which the
-     * JSON handler does not catch.
+     * Cancels each id in "piids"; a missing array throws NullPointerException, which the JSON
+     * handler does not catch.
      */
     public static void cancelNotify(Context context, String jsonData) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -128,15 +128,17 @@ public class WowAlarmManager {
                 return;
             }
 
-            int nPiId = jIds.getInt(0);
-            PendingIntent pi = null;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pi = PendingIntent.getBroadcast(context, nPiId, new Intent(context, WowBroadcastReceiver.class), PendingIntent.FLAG_IMMUTABLE);
-            } else {
-                pi = PendingIntent.getBroadcast(context, nPiId, new Intent(context, WowBroadcastReceiver.class), PendingIntent.FLAG_NO_CREATE);
-            }
-            if (pi != null) {
-                alarmManager.cancel(pi);
+            for (int i = 0; i < nCount; i++) {
+                int nPiId = jIds.getInt(i);
+                PendingIntent pi = null;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    pi = PendingIntent.getBroadcast(context, nPiId, new Intent(context, WowBroadcastReceiver.class), PendingIntent.FLAG_MUTABLE);
+                } else {
+                    pi = PendingIntent.getBroadcast(context, nPiId, new Intent(context, WowBroadcastReceiver.class), PendingIntent.FLAG_NO_CREATE);
+                }
+                if (pi != null) {
+                    alarmManager.cancel(pi);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -56,7 +56,8 @@ public class WowNotification {
                 // intent.
                 contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                // One-shot, so each notification gets its own request code.
+                contentIntent = PendingIntent.getActivity(context, nId, intent, PendingIntent.FLAG_ONE_SHOT);
             }
             // the notification is already built, so the intent goes on it directly
             notify.contentIntent = contentIntent;

@@ -67,8 +67,8 @@ public class WowWebChromeClient extends WebChromeClient {
                 Intent i = params.createIntent();
                 m_activity.startActivityForResult(i, REQUEST_SELECT_FILE_CODE);
             } catch (ActivityNotFoundException e) {
-                // No activity can handle the chooser, so the callback is dropped and true is still
-                // returned without a value.
+                // No activity can handle the chooser, so the callback is answered with no file.
+                mUploadMsgs.onReceiveValue(null);
                 mUploadMsgs = null;
             }
         }

@@ -17,13 +17,15 @@ public class WowWebView extends WebView {
     }
 
     /**
-     * Back is consumed and handed to the game on every action, down and up alike, so it never
-     * navigates the WebView history.
+     * Back is consumed on every action, down and up alike, so it never navigates the WebView
+     * history; the game hears of it once a press, on the down.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            WowTools.webViewBackKeyDown();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                WowTools.webViewBackKeyDown();
+            }
             return true;
         } else {
             return super.dispatchKeyEvent(event);

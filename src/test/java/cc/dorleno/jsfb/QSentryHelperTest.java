@@ -106,13 +106,15 @@ public class QSentryHelperTest {
     @Test
     public void crashEventCarriesTheLogTailAndClearsTheLog() throws Exception {
         init();
-        write(QSentryHelper.LOG_FILE_PERSENT, LINE_PREFIX + "[LUA] last words\n");
+        // a marked line no longer than the prefix adds only its line end
+        write(QSentryHelper.LOG_FILE_PERSENT, "D cocos2d-x debug info:\n" + LINE_PREFIX + "[LUA] last words\n");
         Mechanism unhandled = new Mechanism();
         unhandled.setHandled(false);
         Sentry.captureException(new ExceptionMechanismException(unhandled, new RuntimeException("boom"), Thread.currentThread()));
 
         assertEquals(1, sent.size());
-        assertEquals("[LUA] last words" + System.getProperty("line.separator"), sent.get(0).getMessage().getMessage());
+        String end = System.getProperty("line.separator");
+        assertEquals(end + "[LUA] last words" + end, sent.get(0).getMessage().getMessage());
         assertEquals("", new String(Files.readAllBytes(file(QSentryHelper.LOG_FILE_PERSENT).toPath())));
     }
 }

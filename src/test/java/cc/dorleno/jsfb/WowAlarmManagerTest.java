@@ -27,16 +27,17 @@ public class WowAlarmManagerTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** The JSON that Wow.addNotify builds; until Wow is in the build it names another activity. */
+    /** The JSON that Wow.addNotify builds, less the class to open, which defaults to Wow. */
     private static String notify(String id, int delaySeconds, int periodMinutes) {
         return "{\"ticker\":\"Energy full\",\"title\":\"Soul Land\",\"text\":\"Energy full\","
                 + (periodMinutes <= 0 ? "\"tag\":\"once\"," : "\"intervalAtMillis\":" + periodMinutes + ",")
-                + "\"triggerOffset\":" + delaySeconds + ",\"id\":\"" + id + "\","
-                + "\"packageName\":\"" + ObbDownloaderActivity.class.getName() + "\"}";
+                + "\"triggerOffset\":" + delaySeconds + ",\"id\":\"" + id + "\"}";
     }
 
     @Test
     public void alarmPostsNotificationThatReopensTheActivity() {
+        // the second alarm of an id takes the place of the first, texts included
+        WowAlarmManager.alarmNotify(app, notify("7", 30, 0).replace("Energy full", "Old text"));
         WowAlarmManager.alarmNotify(app, notify("7", 30, 0));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,7 +46,7 @@ public class WowAlarmManagerTest {
         assertNotNull(shown);
         assertEquals("Soul Land", shadowOf(shown).getContentTitle());
         assertEquals("Energy full", shadowOf(shown).getContentText());
-        assertEquals(ObbDownloaderActivity.class.getName(),
+        assertEquals(Wow.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
@@ -81,11 +82,12 @@ public class WowAlarmManagerTest {
     }
 
     @Test
-    public void cancelByJsonRemovesTheFirstListedAlarmOnly() {
+    public void cancelByJsonRemovesEachListedAlarm() {
         WowAlarmManager.alarmNotify(app, notify("4", 0, 5));
         WowAlarmManager.alarmNotify(app, notify("5", 0, 5));
+        WowAlarmManager.alarmNotify(app, notify("6", 0, 5));
         WowAlarmManager.cancelNotify(app, "{\"piids\":[4,5]}");
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(5, shadowOf(alarms.peekNextScheduledAlarm().operation).getRequestCode());
+        assertEquals(6, shadowOf(alarms.peekNextScheduledAlarm().operation).getRequestCode());
     }
 }

@@ -44,9 +44,11 @@ public class WowWebViewTest {
     public static class GameActivity extends Cocos2dxActivity {
         final CountDownLatch ran = new CountDownLatch(1);
         volatile String reachedOn;
+        int posted;
 
         @Override
         public void runOnGLThread(final Runnable runnable) {
+            posted++;
             super.runOnGLThread(() -> {
                 try {
                     runnable.run();
@@ -114,6 +116,9 @@ public class WowWebViewTest {
         WowWebView webView = new WowWebView(activity);
 
         assertTrue(webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        // one press, one call
+        assertEquals(1, activity.posted);
         assertTrue(activity.ran.await(5, TimeUnit.SECONDS));
         assertEquals("GL", activity.reachedOn);
     }

@@ -526,8 +526,8 @@ public class QDeliveryIxleFen extends QDelivery {
                     });
                     break;
                 case 9:
-                    // Events 9 and 7 send types 3 and 1. Event 13 sends 4, the same type as event
-                    // 6.
+                    // Events 9 and 10 send type 3, and event 7 type 1. Event 13 sends 4, the same
+                    // type as event 6.
                     params.put("type", "3");
                     Wow.instance().runOnUiThread(new Runnable() {
                         @Override
@@ -539,6 +539,13 @@ public class QDeliveryIxleFen extends QDelivery {
                     break;
                 case 10:
                     params.put("type", String.valueOf(3));
+                    Wow.instance().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            YWCommonSDK.getInstance().setExtraData(Wow.instance(), params);
+
+                        }
+                    });
                     break;
                 case 7:
                     params.put("type", String.valueOf(1));

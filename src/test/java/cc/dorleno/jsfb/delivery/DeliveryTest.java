@@ -181,16 +181,12 @@ public class DeliveryTest extends AppRun {
         until(() -> "r1001".equals(Config.getInstance().getRole_id()));
         assertEquals("new player", Config.getInstance().getUser_name());
         assertEquals("12", Config.getInstance().getRoleLevel());
-        for (String event : new String[]{"6", "9", "13"}) {
+        for (String event : new String[]{"6", "9", "10", "13"}) {
             Config.getInstance().setRole_id("");
             QDeliveryHelper.deliveryOnEventWithGameDataForJson(event, role("Tang San"));
             until(() -> "r1001".equals(Config.getInstance().getRole_id()));
             assertEquals(event, "Tang San", Config.getInstance().getUser_name());
         }
-        Config.getInstance().setRole_id("");
-        QDeliveryHelper.deliveryOnEventWithGameDataForJson("10", role("Tang San"));
-        until(() -> false);
-        assertEquals("event 10 is not sent", "", Config.getInstance().getRole_id());
     }
 
     @Test
