@@ -34,9 +34,10 @@ public abstract class YWSplashActivity extends Activity {
     private static final String ACTION_YW_LENOVO_SPLASH_CLASS = "com.yw.union.sdk.splash.lenovo";
     private ImageView splashIv;
     private Bitmap bm;
+    private Timer timer;
     /**
-     * Static reference to the most recently created splash instance, used to spot a second launch.
-     * It keeps that activity reachable after it finishes, until another splash replaces it.
+     * Static reference to the live splash instance, used to spot a second launch; cleared when it
+     * is destroyed.
      */
     private static Activity mActivity;
 
@@ -108,14 +109,15 @@ public abstract class YWSplashActivity extends Activity {
                     onSplashEnd();
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(task, 2000);
         }
 
     }
 
     /**
-     * Called exactly once per splash, either right away or on the timer thread.
+     * Called once per splash, either right away or on the timer thread; not at all once the
+     * splash is destroyed before the timer fires.
      */
     public abstract void onSplashEnd();
 
@@ -165,7 +167,8 @@ public abstract class YWSplashActivity extends Activity {
 
     private void adapteToScreen(Drawable splashDrawable) {
         L.d(TAG, "adapteToScreen()");
-        bm = ((BitmapDrawable)splashDrawable).getBitmap();
+        // A copy, because onDestroy recycles bm and the resource's own bitmap is shared.
+        bm = ((BitmapDrawable)splashDrawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 
         if(bm != null && !bm.isRecycled()) {
             // The scaled bitmap returned here is discarded; bm, the one shown, is left unscaled.
@@ -210,9 +213,14 @@ public abstract class YWSplashActivity extends Activity {
     protected void onDestroy() {
         L.d(TAG, "onDestroy()");
         super.onDestroy();
+        if (mActivity == this) {
+            mActivity = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
 
         if(bm != null && !bm.isRecycled()) {
-            // This recycles the bitmap that belongs to the drawable resource.
             bm.recycle();
         }
         bm = null;

@@ -1,6 +1,7 @@
 package com.ixlefen.commonsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,13 @@ public class YWSplashActivityTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
         assertTrue(splash.ended.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void onChannel5ASplashLaunchedAgainAfterTheFirstClosedStays() {
+        ChannelSdkTestBase.setChannel("yingyongbao");
+        Robolectric.buildActivity(Splash.class).setup().destroy();
+        assertFalse(Robolectric.buildActivity(Splash.class).setup().get().isFinishing());
     }
 
     @Test

@@ -263,7 +263,6 @@ public class YWCommonSDKTask {
 
             @Override
             public void onReqSuccess(JSONObject jsonObject) {
-                // A null response reaches no callback in this method.
                 if (jsonObject != null) {
                     int code = jsonObject.optInt("code");
                     if (code == 0){
@@ -274,6 +273,8 @@ public class YWCommonSDKTask {
                         callback.onError(code,"查询失败");
                     }
 
+                } else {
+                    callback.onError(6001, "内部错误");
                 }
             }
 

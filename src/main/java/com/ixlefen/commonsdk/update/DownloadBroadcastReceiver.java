@@ -45,6 +45,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver{
 				int columnIndex2 = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 				L.d(TAG, "test: " + c.getString(columnIndex) + " : " + c.getString(columnIndex2));
 			}
+			c.close();
 		}
 		
 		

@@ -117,6 +117,8 @@ public class YWGameOrderHelper {
 				ywGameOrderList.add(new YWGameOrderInfo(orderId, createTime, productName, amount, payParams, openId));
 			}
 		}
+		c.close();
+		mDatabase.close();
 		L.e(TAG, "fall order size:" + ywGameOrderList.size());
 		// The list is empty, never null, when nothing matches.
 		return ywGameOrderList;

@@ -79,7 +79,7 @@ public class YWResource {
 		String type = "color";
 		if ( mResources != null ){
 			int id = mResources.getIdentifier(name, type, mContext.getPackageName());
-			return mResources.getColor(id);
+			if (id != 0) return mResources.getColor(id);
 		}
 		LogUtil.e(TAG, "The specified resource '" + name + "' not found ");
 		return ErrorCode;
@@ -119,6 +119,7 @@ public class YWResource {
 	 */
 	public String getString(String name, Object... formatArgs){
 		String value = getString(name);
+		if (value == null) return null;
 		String result = String.format(mConfiguration.locale, value, formatArgs);
 		return result;
 	}
@@ -318,7 +319,7 @@ public class YWResource {
 	public float getDimenById(String name){
 		if ( mResources != null ){
 			int id = getDimenForId(name);
-			float size = mResources.getDimension(id);
+			float size = id == 0 ? 0 : mResources.getDimension(id);
 			return size;
 		}
 		return 0;
@@ -330,7 +331,7 @@ public class YWResource {
 	public int getDimensionPixelSize(String name){
 		if ( mResources != null ){
 			int id = getDimenForId(name);
-			int size = mResources.getDimensionPixelSize(id);
+			int size = id == 0 ? ErrorCode : mResources.getDimensionPixelSize(id);
 			return size;
 		}
 		LogUtil.e(TAG, "The specified resource '" + name + "' not found");
