@@ -275,10 +275,9 @@ public class ADSDK {
                         return;
                     }
                     for (int j = 0; j < split.length * Integer.parseInt(Config.getInstance().getSetting().getAds_rule().getPolls_num()); j++) {
-                        // Integer division repeats each entry polls_num times in a row, so list
-                        // a,b with polls_num 2 becomes a,a,b,b. This differs from preLoadAds,
-                        // which cycles the whole list as a,b,a,b.
-                        realNum[j] = split[j / Integer.parseInt(Config.getInstance().getSetting().getAds_rule().getPolls_num())];
+                        // The whole list is cycled, so a,b with polls_num 2 becomes a,b,a,b, the
+                        // same slots as preLoadAds, which resumes from requestId in them.
+                        realNum[j] = split[j % split.length];
                     }
                     if (length < 1) {
                         return;
@@ -298,8 +297,8 @@ public class ADSDK {
     // 预加载广告
     public void preLoadAds() {
         Log.d(TAG, "\u5f00\u59cb\u9884\u52a0\u8f7d");
-        // Both the priority branch and the polls branch can run in one call, and the second init
-        // replaces the first list. getSetting() must be non-null here, or this throws.
+        // As in doShowAD, a priority list wins over the polls. getSetting() must be non-null
+        // here, or this throws.
         if (!Config.getInstance().getSetting().getAds_rule().getPriority().equals("")) {
             // fb gg轮循
             String[] split = Config.getInstance().getSetting().getAds_rule().getPriority().split(",");
@@ -310,8 +309,7 @@ public class ADSDK {
             } else if (split[0].startsWith("gg_")) {
                 ADVideoGg.getInstance().preLoadGgAd(0, false);
             }
-        }
-        if (!Config.getInstance().getSetting().getAds_rule().getPolls_num().equals("")) {
+        } else if (!Config.getInstance().getSetting().getAds_rule().getPolls_num().equals("")) {
             // 按比例轮循
             String[] split = Config.getInstance().getSetting().getAds_rule().getPolls_list().split(",");
             int i1 = Integer.parseInt(Config.getInstance().getSetting().getAds_rule().getPolls_num());

@@ -130,6 +130,7 @@ public class GMSDK {
 
     private static GMSDK mInstance;
     private static ScheduledExecutorService timeExecutor;
+    private static Timer saveTimer;
     private static IRequestPermissions requestPermissions = RequestPermissions.getInstance();
     private static IRequestPermissionsResult requestPermissionsResult = RequestPermissionsResultSetApp.getInstance();
 
@@ -265,7 +266,13 @@ public class GMSDK {
         // A java.util.Timer runs on its own background thread, so any UI work must be posted back
         // through runOnUiThread. The counter persists in SharedPreferences and keeps accumulating
         // across launches.
-        new Timer().schedule(new TimerTask() {
+        // A timer left by an earlier call is cancelled first, so repeated initMainActivity calls
+        // do not stack several timers counting the same minutes.
+        if (saveTimer != null) {
+            saveTimer.cancel();
+        }
+        saveTimer = new Timer();
+        saveTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 SharedPreferencesUtil.save2Int(EventInfo.SP_GAME_LIVE_TIME,
@@ -704,7 +711,7 @@ public class GMSDK {
 
         //下单前检查谷歌支付待补单订单
         if (!Config.getInstance().getQoo()) {
-            GooglePayManager.getInstance().dopayCheckOrderRepair(new GoogleOrderRepairListener() {
+            boolean repairing = GooglePayManager.getInstance().dopayCheckOrderRepair(new GoogleOrderRepairListener() {
                 @Override
                 public void onSuccess() {
                     CreateOrderInfo.getInstance().createOrder(orderInfoBean);
@@ -730,6 +737,11 @@ public class GMSDK {
                             }).show();
                 }
             });
+            // While stored orders are being repaired, the listener above creates the order (or,
+            // with several open orders, leads to the order repair screen instead).
+            if (repairing) {
+                return;
+            }
         }
         CreateOrderInfo.getInstance().createOrder(orderInfoBean);
     }
@@ -779,7 +791,7 @@ public class GMSDK {
         try {
             JSONObject extraJson = new JSONObject(extra);
             String spotType = extraJson.getString("spotType");
-            JSONObject jsonObject = (JSONObject) extraJson.get("extra");
+            JSONObject jsonObject = extraJson.getJSONObject("extra");
             String roleName = jsonObject.optString("roleName");
             String roleServer = jsonObject.optString("roleServer");
             String roleLevel = jsonObject.optString("roleLevel");
@@ -870,12 +882,15 @@ public class GMSDK {
 
 
             // Keeps a per-user list of role JSON strings joined by "@#". A role is added only when
-            // its roleId text does not already appear in the stored list. That check is a
-            // substring test, so an id contained inside another id counts as present.
+            // no stored role has the same roleId.
             if (Config.getInstance().getmUser() != null) {
                 String roleInfoOld = SharedPreferencesUtil.getString(EventInfo.SP_GAME_ROLE_LIST_INFO + Config.getInstance().getmUser().getUid(), "");
                 if (StringUtils.isNoEmpty(roleInfoOld)) {
-                    if (StringUtils.isNoEmpty(extraJson.getString("extra")) && !roleInfoOld.contains(roleId)) {
+                    boolean stored = false;
+                    for (String role : roleInfoOld.split("@#")) {
+                        stored |= roleId.equals(new JSONObject(role).optString("roleId"));
+                    }
+                    if (StringUtils.isNoEmpty(extraJson.getString("extra")) && !stored) {
                         SharedPreferencesUtil.saveString(EventInfo.SP_GAME_ROLE_LIST_INFO + Config.getInstance().getmUser().getUid(), roleInfoOld + "@#" + extraJson.getString("extra"));
                     }
                 } else {
@@ -966,7 +981,7 @@ public class GMSDK {
         params.put("coin_value", coinValue);
 
         Bundle eventParams = new Bundle();
-        eventParams.putString("virtual_currency_name", "virtual_currency_name");
+        eventParams.putString("virtual_currency_name", coinName);
         eventParams.putInt("value", coinValue);
 
         Bundle facebookParams = new Bundle();
@@ -1537,9 +1552,12 @@ public class GMSDK {
     }
 
     /**
-     * Stops the five-minute scheduler and the heartbeat.
+     * Stops the one-minute play timer, the five-minute scheduler and the heartbeat.
      */
     public static void onDestroy() {
+        if (saveTimer != null) {
+            saveTimer.cancel();
+        }
         if (timeExecutor != null) {
             timeExecutor.shutdownNow();
         }

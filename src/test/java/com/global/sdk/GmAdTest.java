@@ -18,6 +18,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,6 +81,27 @@ public class GmAdTest extends GmTestBase {
         RewardedVideoAd.closeShowing();
         assertEquals("{\"status\":\"0\"}", waitFor(512));
         assertEquals("[failed chest 4]", game.toString());
+    }
+
+    @Test
+    public void aGoogleVideoThatExpiredBeforeItsShowEndsTheWait() {
+        until(() -> ADVideoGg.getInstance().preLoadGgQueue.peek() != null);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(RewardedAd.EXPIRY_MS + 1));
+        ADSDK.getInstance().doShowAD("chest");
+        assertEquals("{\"status\":\"1\"}", waitFor(512));
+        assertEquals("[failed chest 3]", game.toString());
+    }
+
+    @Test
+    public void aFacebookVideoAskedForWhileAPreloadStartsPlaysTheAdThatLoaded() throws Exception {
+        settings("fb_placement-1,fb_placement-2");
+        ADVideoGg.mInstance = null;
+        ADSDK.getInstance().doShowAD("chest");
+        ADSDK.getInstance().preLoadAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedVideoAd.VIDEO_MS));
+        assertEquals("{\"status\":\"1\"}", waitFor(511));
+        assertEquals("[success chest]", game.toString());
     }
 
     @Test

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
 import com.global.sdk.base.Config;
 import com.global.sdk.listenner.HttpRequestCallback;
 import com.global.sdk.manager.GmHttpManager;
+import com.global.sdk.model.OrderInfo;
 import com.global.sdk.ui.WebViewActivity;
 import com.global.sdk.ui.user.OrderActivity;
 import com.global.sdk.util.PayInfoOrder;
@@ -21,6 +24,7 @@ import com.global.sdk.util.SerializeUtils;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,6 +65,19 @@ public class GmPayTest extends GmScreenTestBase {
         until(() -> owned().contains(googleOrderId));
     }
 
+    /** How many orders the server holds for the player. */
+    private static int orders() {
+        int[] total = {-1};
+        GmHttpManager.getOrderList(0, 20, new HttpRequestCallback() {
+            @Override
+            public void onSuccessObj(Object data) {
+                total[0] = ((OrderInfo) data).getTotal();
+            }
+        });
+        until(() -> total[0] >= 0);
+        return total[0];
+    }
+
     private void cancelledPay() {
         pay("4.99", "0");
         assertEquals("pay cancel", waitFor(201));
@@ -95,11 +112,11 @@ public class GmPayTest extends GmScreenTestBase {
         assertEquals(1, PayInfoOrder.doGetNotifyFailed().size());
         assertTrue(owned().contains("GPA.0002"));
 
-        // the kept purchase is repaired (refused again) and GMSDK.pay makes its order twice, so two flows
+        // the kept purchase is repaired (refused again), then GMSDK.pay makes its one order
         pay("4.99", "0");
         assertEquals(1, new JSONObject(waitFor(202).toString()).getInt("errorno"));
-        until(() -> !calls.isEmpty());
         until(() -> owned().equals("[]"));
+        assertEquals(2, orders());
         assertEquals(0, server.account(Config.getInstance().getmUser().getUid()).paid, 0.001);
     }
 
@@ -134,6 +151,16 @@ public class GmPayTest extends GmScreenTestBase {
         WebViewActivity page = open(WebViewActivity.class);
         WebView web = page.findViewById(R.id.weblogin_wv);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/gm/pay/esg?order_id=GM"));
+        boolean[] proceeded = {false};
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(proceeded[0]);
         Object bridge = shadowOf(web).getJavascriptInterface("GmGameInfo");
         bridge.getClass().getMethod("paySucc").invoke(bridge);
         JSONObject paid = new JSONObject(waitFor(200).toString());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 
+import com.global.sdk.base.AfFbEvent;
 import com.global.sdk.base.Config;
 import com.global.sdk.base.EventInfo;
 import com.global.sdk.listenner.HttpRequestCallback;
@@ -58,6 +60,8 @@ public class GmServiceTest extends GmTestBase {
         assertTrue(log.contains("logEvent select_server "));
         assertTrue(log.contains("logEvent level_3_achieved Bundle[{success=SUCCESS}]"));
         assertEquals(1, log.split("logEvent [a-z_]*_coin|logEvent [a-z_]*_virtual_currency").length - 1);
+        AfFbEvent.doEventNew("tutorial_skipped", "tutorial_skipped", "tutorial_skipped", null, new Bundle(), new Bundle());
+        assertTrue(analytics().contains("logEvent tutorial_skipped "));
     }
 
     @Test
@@ -68,6 +72,9 @@ public class GmServiceTest extends GmTestBase {
         GMSDK.doSpot("{\"spotType\":\"3\",\"extra\":" + role.replace("r1", "r2") + "}");
         assertTrue(analytics().matches("(?s).*logEvent create_character .*level=12.*publish_id=gp_200657.*"));
         String key = EventInfo.SP_GAME_ROLE_LIST_INFO + Config.getInstance().getmUser().getUid();
+        assertEquals(2, SharedPreferencesUtil.getString(key, "").split("@#").length);
+        // a role given as text instead of an object is refused, as doSpot's comment says
+        GMSDK.doSpot("{\"spotType\":\"3\",\"extra\":" + JSONObject.quote(role.replace("r1", "r3")) + "}");
         assertEquals(2, SharedPreferencesUtil.getString(key, "").split("@#").length);
         RoleListInfo[] roles = new RoleListInfo[1];
         until(() -> {

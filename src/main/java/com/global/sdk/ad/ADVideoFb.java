@@ -145,10 +145,11 @@ public class ADVideoFb {
                 map.put("ad_vendor","facebook");
                 AfFbEvent.doEventNew("ad_preload_end","ad_preload_end","ad_preload_end",map);
 
-                // The queue is rebuilt so it only ever holds the single latest loaded ad.
+                // The queue is rebuilt so it only ever holds the single latest loaded ad. That is
+                // the ad this listener belongs to, not the field, which a later load may replace.
                 preLoadFbQueue = new LinkedList<>();
-                preLoadFbQueue.add(mFBRewardedVideoAd);
-                ADSDK.getInstance().setmFBPreRewardedVideoAd(mFBRewardedVideoAd);
+                preLoadFbQueue.add((RewardedVideoAd) ad);
+                ADSDK.getInstance().setmFBPreRewardedVideoAd((RewardedVideoAd) ad);
                 if(show) {
                     doFbPreLoadAsShow();
                 }
@@ -248,9 +249,8 @@ public class ADVideoFb {
             ADSDK.getInstance().preLoadAds();
             return;
         }
-        // Validity is checked on the last-requested ad, but the preloaded ad is the one that gets
-        // shown.
-        if (!ADSDK.getInstance().getmFBRewardedVideoAd().isAdInvalidated()) {
+        // Validity is checked on the preloaded ad, the one that gets shown.
+        if (!ADSDK.getInstance().getmPreFBRewardedVideoAd().isAdInvalidated()) {
             if(GMSDK.getActivity()!=null && ConfigManager.getInstance().autoTestStatus()){
                 ToastUtil.toast(GMSDK.getActivity(), "播放的是Facebook广告");
             }

@@ -210,7 +210,18 @@ public class ADVideoGg {
                     map.put("ad_vendor","admob");
                     map.put("ad_result","failure");
                     AfFbEvent.doEventNew("ad_show","ad_show","AdImpression",map);
-
+                    // No dismiss follows a failed show, so the game is told here.
+                    CallBackManager.getInstance().getmAdCallBack().onAdFailed(13, 1);
+                    if(AdShowCallBackManager.getAdCallback()!=null){
+                        GmAdError gmAdError = new GmAdError();
+                        gmAdError.setErrorCode(3);
+                        AdShowCallBackManager.getAdCallback().onAdFailed(ADSDK.getInstance().getExtra(),gmAdError);
+                    }
+                    try{
+                        DialogPresenter.dismissLoadingDialog();
+                    }catch(Exception e){
+                        //do nothing
+                    }
                 }
 
                 @Override

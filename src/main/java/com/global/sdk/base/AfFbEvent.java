@@ -53,22 +53,22 @@ public class AfFbEvent {
         if (StringUtils.isNoEmpty(afEvent)) {
             // The map passed to AppsFlyer is the same object as afParam once common keys are
             // added, so the log line below shows them too. The exception is a null afParam, where
-            // a new map is sent instead.
+            // a new map is sent instead and the log line shows null.
             AppsFlyerLib.getInstance().logEvent(GMSDK.getActivity(), afEvent, addCommonParam(afParam));
-            Log.i(TAG, "doEventNew :" + afEvent + "/" + afParam.toString());
+            Log.i(TAG, "doEventNew :" + afEvent + "/" + afParam);
         }
         //firebase
         if (StringUtils.isNoEmpty(firebaseEvent)) {
             // The second argument 1 marks this as Firebase, so the level is stored under "level".
             FirebaseAnalytics.getInstance(GMSDK.getActivity()).logEvent(firebaseEvent, addCommonParam(firebaseParam, 1));
-            Log.i(TAG, "doEventNew :" + firebaseEvent + "/" + firebaseParam.toString());
+            Log.i(TAG, "doEventNew :" + firebaseEvent + "/" + firebaseParam);
         }
         //fb
         if (StringUtils.isNoEmpty(fbEvent)) {
             // The second argument 2 marks this as Facebook, so the level is stored under
             // "fb_level".
             AppEventsLogger.newLogger(GMSDK.getActivity()).logEvent(fbEvent, addCommonParam(fbParam, 2));
-            Log.i(TAG, "doEventNew :" + fbEvent + "/" + fbParam.toString());
+            Log.i(TAG, "doEventNew :" + fbEvent + "/" + fbParam);
         }
     }
 

@@ -2,6 +2,7 @@ package com.global.sdk.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -134,7 +135,11 @@ public class WebViewActivity extends Activity{
                 if (url.startsWith("sms")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app on the device takes the link: the page stays as it is
+                    }
                     return true;
                 }
                 if(StringUtils.isEquals(payType, "esgpay")) {
@@ -158,10 +163,11 @@ public class WebViewActivity extends Activity{
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
                 builder.setMessage("SSL错误");
-                builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+                // A page whose certificate fails is never loaded: every answer cancels the load.
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -510,6 +510,10 @@ public class LoginAccountSelectFragment extends BaseFragment implements View.OnC
          * URL, hands it to callback code 113 and closes this screen.
          */
         private void toLogin(final User mUser) {
+            // a second tap before the first answer replaces the dialog: the first one goes
+            if (loadingDialog != null) {
+                loadingDialog.cancel();
+            }
             loadingDialog = new LoadingDialog(baseActivity);
             loadingDialog.show();
 

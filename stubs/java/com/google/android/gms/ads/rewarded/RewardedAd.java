@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -15,14 +17,16 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
  * Stand-in for a Google Mobile Ads rewarded video (an ad service that cannot be had here). A load
  * with an ad unit id fills; an empty id answers "no fill". A shown video plays for VIDEO_MS and then
  * earns its reward and closes; {@link #closeShowing()} is the player closing it before the end.
+ * An ad loaded more than EXPIRY_MS ago fails to show (onAdFailedToShowFullScreenContent).
  */
 public class RewardedAd {
-    public static final long VIDEO_MS = 30000;
+    public static final long VIDEO_MS = 30000, EXPIRY_MS = 3600000;
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static RewardedAd showing;
     private FullScreenContentCallback callback;
     private final Runnable end = () -> finish(true);
     private OnUserEarnedRewardListener rewardListener;
+    private final long loadedAt = SystemClock.uptimeMillis();
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         if (TextUtils.isEmpty(adUnitId)) {
@@ -37,6 +41,12 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (SystemClock.uptimeMillis() - loadedAt > EXPIRY_MS) {
+            main.post(() -> {
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(2, "The ad has expired."));
+            });
+            return;
+        }
         rewardListener = listener;
         showing = this;
         main.post(() -> {
