@@ -20,16 +20,16 @@ import com.naver.plug.ui.search.SearchScreen;
  */
 public class a extends SearchScreen {
 
-    final CafeActivity a_4;
+    final CafeActivity host;
     /** The word last searched; null before the first search. */
-    String c_3;
-    ArticlesAdapter.SORT_BY h_3 = ArticlesAdapter.SORT_BY.NEWEST;
+    String query;
+    ArticlesAdapter.SORT_BY sortBy = ArticlesAdapter.SORT_BY.NEWEST;
     Menu menu;
     final ArticlesAdapter adapter;
 
     public a(CafeActivity host) {
         super(host, name(null));
-        a_4 = host;
+        this.host = host;
         adapter = new ArticlesAdapter(host, c.a(this));
         list.setAdapter(adapter);
         focus = d.a(this, box);
@@ -46,8 +46,8 @@ public class a extends SearchScreen {
 
     @Override
     protected void search(String word) {
-        c_3 = word;
-        search(word, h_3, 0);
+        query = word;
+        search(word, sortBy, 0);
     }
 
     private void search(String query, ArticlesAdapter.SORT_BY sortBy, int moreType) {
@@ -69,7 +69,7 @@ public class a extends SearchScreen {
     }
 
     static void access$37400(a screen) {
-        screen.search(screen.c_3, screen.h_3, 1);
+        screen.search(screen.query, screen.sortBy, 1);
     }
 
     static void access$38400(a screen, EditText editText) {
@@ -95,6 +95,6 @@ public class a extends SearchScreen {
     static void access$45400(a screen, Menu menu) {
         screen.menu = menu;
         screen.place.setText(name(menu));
-        screen.search(screen.c_3, screen.h_3, 0);
+        screen.search(screen.query, screen.sortBy, 0);
     }
 }

@@ -12,7 +12,6 @@ import com.naver.plug.core.api.PlugError;
 import com.naver.plug.core.api.Search;
 import com.naver.plug.moot.api.response.MootResponses;
 import com.naver.plug.moot.model.lounge.Board;
-import com.naver.plug.moot.ui.b.a_2;
 import com.naver.plug.ui.search.SearchScreen;
 
 /**
@@ -22,15 +21,15 @@ import com.naver.plug.ui.search.SearchScreen;
  */
 public class a extends SearchScreen {
 
-    final CafeActivity h_3;
+    final CafeActivity host;
     /** The word last searched; null before the first search. */
-    String i_3;
+    String query;
     Board board;
     final ArrayAdapter<Search.Post> adapter;
 
     public a(CafeActivity host) {
         super(host, name(null));
-        h_3 = host;
+        this.host = host;
         adapter = new ArrayAdapter<>(host, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         focus = c.a(this, box);
@@ -47,14 +46,14 @@ public class a extends SearchScreen {
 
     @Override
     protected void search(String word) {
-        i_3 = word;
+        query = word;
         find(word);
     }
 
     private void find(String query) {
         if (query != null) {
-            boolean accurate = sort.getText().toString().equals(h_3.c(R.string.search_correct));
-            a_2.a(board, query, accurate, b.a(this));
+            boolean accurate = sort.getText().toString().equals(host.c(R.string.search_correct));
+            com.naver.plug.moot.ui.b.a.a(board, query, accurate, b.a(this));
         }
     }
 
@@ -94,6 +93,6 @@ public class a extends SearchScreen {
     static void access$42500(a screen, Board board) {
         screen.board = board;
         screen.place.setText(name(board));
-        screen.find(screen.i_3);
+        screen.find(screen.query);
     }
 }

@@ -14,34 +14,34 @@ import java.util.List;
 
 class a$6 extends ab {
 
-    final /* synthetic */ a this$0;
-    final /* synthetic */ TextView val$a;
+    final a screen;
+    final TextView label;
 
     /**
      * Both captured values are fixed at construction and shared by the two entries built on each
      * click.
      */
-    a$6(a outer, TextView textView) {
-        this.this$0 = outer;
-        val$a = textView;
+    a$6(a screen, TextView label) {
+        this.screen = screen;
+        this.label = label;
     }
 
     @Override
     public void a(View view) {
         List data = new ArrayList();
         // Entry order here is the order the pairs are handed over with the "Sort" label.
-        data.add(new Pair(this$0.a_4.c(R.string.search_recent), (Runnable) () -> {
-            val$a.setText(this$0.a_4.c(R.string.search_recent));
-            // h_3 is assigned before the call, so the call and any later reads see the chosen
+        data.add(new Pair(screen.host.c(R.string.search_recent), (Runnable) () -> {
+            label.setText(screen.host.c(R.string.search_recent));
+            // sortBy is assigned before the call, so the call and any later reads see the chosen
             // order.
-            this$0.h_3 = ArticlesAdapter.SORT_BY.NEWEST;
-            a.access$16900(this$0, this$0.c_3, this$0.h_3);
+            screen.sortBy = ArticlesAdapter.SORT_BY.NEWEST;
+            a.access$16900(screen, screen.query, screen.sortBy);
         }));
-        data.add(new Pair(this$0.a_4.c(R.string.search_correct), (Runnable) () -> {
-            val$a.setText(this$0.a_4.c(R.string.search_correct));
-            this$0.h_3 = ArticlesAdapter.SORT_BY.ACC;
-            a.access$16900(this$0, this$0.c_3, this$0.h_3);
+        data.add(new Pair(screen.host.c(R.string.search_correct), (Runnable) () -> {
+            label.setText(screen.host.c(R.string.search_correct));
+            screen.sortBy = ArticlesAdapter.SORT_BY.ACC;
+            a.access$16900(screen, screen.query, screen.sortBy);
         }));
-        this$0.a_4.a("Sort", data);
+        screen.host.a("Sort", data);
     }
 }

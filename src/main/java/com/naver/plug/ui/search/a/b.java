@@ -9,10 +9,10 @@ import com.naver.plug.core.api.PlugError;
  */
 final class b implements ArticlesAdapter.a {
 
-    private final a a_4;
+    private final a owner;
 
     private b(a owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     public static ArticlesAdapter.a a(a owner) {
@@ -22,6 +22,6 @@ final class b implements ArticlesAdapter.a {
     @Override
     public void a(int moreType, Responses.c articlesResponse, PlugError plugError) {
         // moreType, the response and the error are all passed on as received, including null.
-        a.access$36400(a_4, moreType, articlesResponse, plugError);
+        a.access$36400(owner, moreType, articlesResponse, plugError);
     }
 }

@@ -5,10 +5,10 @@ package com.naver.plug.ui.search.a;
  */
 final class c implements Runnable {
 
-    private final a a_4;
+    private final a owner;
 
     private c(a owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     public static Runnable a(a owner) {
@@ -18,6 +18,6 @@ final class c implements Runnable {
     @Override
     public void run() {
         // Each run forwards to the owner again.
-        a.access$37400(a_4);
+        a.access$37400(owner);
     }
 }

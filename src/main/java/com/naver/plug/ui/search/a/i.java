@@ -7,10 +7,10 @@ import com.naver.plug.cafe.model.Menu;
  */
 final class i implements com.naver.plug.cafe.ui.articles.d.a {
 
-    private final a a_4;
+    private final a owner;
 
     private i(a owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     public static com.naver.plug.cafe.ui.articles.d.a a(a owner) {
@@ -20,6 +20,6 @@ final class i implements com.naver.plug.cafe.ui.articles.d.a {
     @Override
     public void a(Menu menu) {
         // The menu is passed on as received, including null.
-        a.access$45400(a_4, menu);
+        a.access$45400(owner, menu);
     }
 }

@@ -13,28 +13,28 @@ import java.util.List;
 
 class a$6 extends ab {
 
-    final /* synthetic */ a this$0;
-    final /* synthetic */ TextView val$a;
+    final a screen;
+    final TextView label;
 
-    a$6(a outer, TextView textView) {
-        this.this$0 = outer;
-        val$a = textView;
+    a$6(a screen, TextView label) {
+        this.screen = screen;
+        this.label = label;
     }
 
     @Override
     public void a(View view) {
         List data = new ArrayList();
         // Entry order here is the order the pairs are handed over with the "Sort" label.
-        data.add(new Pair(this$0.h_3.c(R.string.search_recent), (Runnable) () -> {
-            val$a.setText(this$0.h_3.c(R.string.search_recent));
-            // Both entries update the label and then make the same call with the current i_3; no
+        data.add(new Pair(screen.host.c(R.string.search_recent), (Runnable) () -> {
+            label.setText(screen.host.c(R.string.search_recent));
+            // Both entries update the label and then make the same call with the current query; no
             // other state changes here.
-            a.access$18300(this$0, this$0.i_3);
+            a.access$18300(screen, screen.query);
         }));
-        data.add(new Pair(this$0.h_3.c(R.string.search_correct), (Runnable) () -> {
-            val$a.setText(this$0.h_3.c(R.string.search_correct));
-            a.access$18300(this$0, this$0.i_3);
+        data.add(new Pair(screen.host.c(R.string.search_correct), (Runnable) () -> {
+            label.setText(screen.host.c(R.string.search_correct));
+            a.access$18300(screen, screen.query);
         }));
-        this$0.h_3.a("Sort", data);
+        screen.host.a("Sort", data);
     }
 }

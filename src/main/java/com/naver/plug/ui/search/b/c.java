@@ -7,12 +7,12 @@ import android.widget.EditText;
  */
 final class c implements Runnable {
 
-    private final a a_4;
-    private final EditText b;
+    private final a owner;
+    private final EditText editText;
 
     private c(a owner, EditText editText) {
-        this.a_4 = owner;
-        this.b = editText;
+        this.owner = owner;
+        this.editText = editText;
     }
 
     public static Runnable a(a owner, EditText editText) {
@@ -22,6 +22,6 @@ final class c implements Runnable {
     @Override
     public void run() {
         // Each run passes the same EditText to the owner.
-        a.access$36400(a_4, b);
+        a.access$36400(owner, editText);
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class e implements View.OnClickListener {
 
-    private final a a_4;
+    private final a owner;
 
     private e(a owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     public static View.OnClickListener a(a owner) {
@@ -19,6 +19,6 @@ final class e implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a.access$38400(a_4, view);
+        a.access$38400(owner, view);
     }
 }

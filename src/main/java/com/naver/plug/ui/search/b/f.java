@@ -8,10 +8,10 @@ import android.widget.TextView;
  */
 final class f implements TextView.OnEditorActionListener {
 
-    private final a a_4;
+    private final a owner;
 
     private f(a owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     public static TextView.OnEditorActionListener a(a owner) {
@@ -22,6 +22,6 @@ final class f implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // The owner's result is returned directly and decides whether the action counts as
         // handled.
-        return a.access$39600(a_4, textView, i, keyEvent);
+        return a.access$39600(owner, textView, i, keyEvent);
     }
 }

@@ -7,10 +7,10 @@ import com.naver.plug.moot.model.lounge.Board;
  */
 final class h implements com.naver.plug.moot.ui.b.f.a {
 
-    private final a a_4;
+    private final a owner;
 
     private h(a owner) {
-        this.a_4 = owner;
+        this.owner = owner;
     }
 
     public static com.naver.plug.moot.ui.b.f.a a(a owner) {
@@ -19,6 +19,6 @@ final class h implements com.naver.plug.moot.ui.b.f.a {
 
     @Override
     public void a(Board board) {
-        a.access$42500(a_4, board);
+        a.access$42500(owner, board);
     }
 }

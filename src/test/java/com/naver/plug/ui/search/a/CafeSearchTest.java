@@ -29,7 +29,7 @@ public class CafeSearchTest {
     @Test
     public void searchByEditorActionListsTheArticlesHoldingTheWordNewestFirst() {
         search(screen, "guild");
-        assertEquals("guild", screen.c_3);
+        assertEquals("guild", screen.query);
         assertEquals(List.of("Looking for a guild", "Update notes 1.5.8", "Guild raid guide"), titles(screen));
     }
 
@@ -38,11 +38,11 @@ public class CafeSearchTest {
         search(screen, "guild");
         choose(screen.sort, 1);
         assertEquals("Accuracy", screen.sort.getText().toString());
-        assertEquals(ArticlesAdapter.SORT_BY.ACC, screen.h_3);
+        assertEquals(ArticlesAdapter.SORT_BY.ACC, screen.sortBy);
         assertEquals(List.of("Guild raid guide", "Looking for a guild", "Update notes 1.5.8"), titles(screen));
         choose(screen.sort, 0);
         assertEquals("Recent", screen.sort.getText().toString());
-        assertEquals(ArticlesAdapter.SORT_BY.NEWEST, screen.h_3);
+        assertEquals(ArticlesAdapter.SORT_BY.NEWEST, screen.sortBy);
         assertEquals(List.of("Looking for a guild", "Update notes 1.5.8", "Guild raid guide"), titles(screen));
     }
 

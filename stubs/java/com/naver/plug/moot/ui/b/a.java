@@ -6,7 +6,7 @@ import com.naver.plug.moot.model.lounge.Board;
 import com.naver.plug.core.api.PlugError;
 
 /** Stand-in of the Naver Cafe SDK: the search of the lounge's posts. */
-public class a_2 {
+public class a {
 
     /** Told the posts found, or the error. */
     public interface c {
