@@ -65,7 +65,7 @@ public class SplashActivity extends YWSplashActivity {
                     deleteFolder(SplashActivity.this.getFilesDir().getAbsolutePath()+File.separatorChar+"indexInPackage");
                     deleteFolder(SplashActivity.this.getFilesDir().getAbsolutePath()+File.separatorChar+"version");
                     int newversionCode = getCurrentVersionCode();
-                    SharedPreferences prefs = SplashActivity.this.getSharedPreferences("dlen", 0);
+                    SharedPreferences prefs = SplashActivity.this.getSharedPreferences("dlen", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt("versionCode",newversionCode);
                     editor.commit();
@@ -170,7 +170,7 @@ public class SplashActivity extends YWSplashActivity {
         // Cleared first because this method runs again after every denial and after returning from
         // the settings screen.
         mPermissionList.clear();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < permissions.length; i++) {
                 if (checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     Log.d("cocos", "permissions not  " + permissions[i]);
@@ -326,7 +326,7 @@ public class SplashActivity extends YWSplashActivity {
      * an update and triggers cache cleanup.
      */
     public boolean isVersionCodeUp(){
-        SharedPreferences prefs = this.getSharedPreferences("dlen", 0);
+        SharedPreferences prefs = this.getSharedPreferences("dlen", MODE_PRIVATE);
         int versionCode = prefs.getInt("versionCode", 0);
         int newversionCode = getCurrentVersionCode();
         return newversionCode > versionCode;

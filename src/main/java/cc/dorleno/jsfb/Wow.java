@@ -458,12 +458,10 @@ public class Wow extends Cocos2dxActivity {
         if (appProcesses == null) {
             return false;
         }
-        // 100 is the value of RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-        final int IMPORTANCE_FOREGROUND_DOWN = 100;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             // The name of the process that this object is associated with.
             if (appProcess.processName.equals(packageName)
-                    && appProcess.importance == IMPORTANCE_FOREGROUND_DOWN) {
+                    && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }
         }

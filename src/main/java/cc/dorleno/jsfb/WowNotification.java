@@ -23,7 +23,7 @@ public class WowNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists does no harm, so this runs on every
             // notification.
-            NotificationChannel channel = new NotificationChannel("Qideadldl", "Soul Land", notifyManager.IMPORTANCE_LOW);
+            NotificationChannel channel = new NotificationChannel("Qideadldl", "Soul Land", NotificationManager.IMPORTANCE_LOW);
             notifyManager.createNotificationChannel(channel);
             notify = new Notification.Builder(context, channel.getId()).setTicker(ticker).
                     setContentTitle(title).setContentText(text).

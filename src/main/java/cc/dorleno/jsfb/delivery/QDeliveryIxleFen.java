@@ -25,6 +25,7 @@ import com.yw.game.sdk.callback.OnGMBindCallback;
 import com.yw.game.sdk.callback.OnGMQueryBindCallback;
 import com.yw.game.sdk.callback.OnGiftCallBack;
 import com.yw.game.sdk.callback.OnShareCallback;
+import com.yw.game.sdk.consts.ErrorCode;
 import com.yw.game.sdk.utils.ChannelSDKUtils;
 import com.yw.game.sdk.utils.DeviceUtil;
 import com.yw.game.sdk.utils.ToastUtil;
@@ -80,7 +81,7 @@ public class QDeliveryIxleFen extends QDelivery {
             @Override
             public void onInitComplete(int result, final String msg) {
                 switch (result) {
-                    case 8000: // 初始化成功
+                    case ErrorCode.INIT_SUCCESS: // 初始化成功
                         Log.d(TAG, "INIT_SUCCESS");
                         // The device id and the logout-button flag are read only after a
                         // successful init, since both query the SDK. init_finished() runs last, so
@@ -91,7 +92,7 @@ public class QDeliveryIxleFen extends QDelivery {
                         setTimeZone(GMSDK.doTimeZone());
                         init_finished();
                         break;
-                    case 8001: // 初始化失败，弹框重试
+                    case ErrorCode.ERROR_INIT_FAILED: // 初始化失败，弹框重试
                         Wow.instance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -133,7 +134,7 @@ public class QDeliveryIxleFen extends QDelivery {
             @Override
             public void onLoginComplete(int result, String msg) {
                 switch (result) {
-                    case 8002: // 登录成功
+                    case ErrorCode.LOGIN_SUCCESS: // 登录成功
                         Log.e(TAG, "cocos  debug:openId:, resultJson:" + msg);
                         // An empty success message leaves the session unset, and login_finished()
                         // is never posted.
@@ -184,7 +185,7 @@ public class QDeliveryIxleFen extends QDelivery {
                         }
 
                         break;
-                    case 8003: // 登录失败
+                    case ErrorCode.ERROR_LOGIN_FAILED: // 登录失败
                         try {
                             // The failure message must be JSON. Otherwise only a trace is printed
                             // and the player sees no toast.
@@ -201,7 +202,7 @@ public class QDeliveryIxleFen extends QDelivery {
                             e.printStackTrace();
                         }
                         break;
-                    case 8004: // 登录取消
+                    case ErrorCode.ERROR_LOGIN_CANCELED: // 登录取消
                         Wow.instance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -215,7 +216,7 @@ public class QDeliveryIxleFen extends QDelivery {
             @Override
             public void onPayComplete(int result, String msg) {
                 switch (result) {
-                    case 8005: // 支付成功
+                    case ErrorCode.PAY_SUCCESS: // 支付成功
                         Wow.instance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -223,7 +224,7 @@ public class QDeliveryIxleFen extends QDelivery {
                             }
                         });
                         break;
-                    case 8006: // 支付失败
+                    case ErrorCode.ERROR_PAY_FAILED: // 支付失败
                         Wow.instance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -231,7 +232,7 @@ public class QDeliveryIxleFen extends QDelivery {
                             }
                         });
                         break;
-                    case 8007: // 支付取消
+                    case ErrorCode.ERROR_PAY_CANCELED: // 支付取消
                         Wow.instance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -513,7 +514,7 @@ public class QDeliveryIxleFen extends QDelivery {
             // codes without a case build the map and then drop it.
             int eventType = Integer.parseInt(playerEvent);
             switch (eventType) {
-                case 6:
+                case QDeliveryCode.GAME_EVENT_ENTER_GAME:
                     Wow.instance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -525,7 +526,7 @@ public class QDeliveryIxleFen extends QDelivery {
                         }
                     });
                     break;
-                case 9:
+                case QDeliveryCode.GAME_EVENT_ROLE_LEVEL_UP:
                     // Events 9 and 10 send type 3, and event 7 type 1. Event 13 sends 4, the same
                     // type as event 6.
                     params.put("type", "3");
@@ -537,7 +538,7 @@ public class QDeliveryIxleFen extends QDelivery {
                         }
                     });
                     break;
-                case 10:
+                case QDeliveryCode.GAME_EVENT_EXIT_GAME:
                     params.put("type", String.valueOf(3));
                     Wow.instance().runOnUiThread(new Runnable() {
                         @Override
@@ -547,7 +548,7 @@ public class QDeliveryIxleFen extends QDelivery {
                         }
                     });
                     break;
-                case 7:
+                case QDeliveryCode.GAME_EVENT_CREATE_ROLE:
                     params.put("type", String.valueOf(1));
                     Wow.instance().runOnUiThread(new Runnable() {
                         @Override
@@ -557,7 +558,7 @@ public class QDeliveryIxleFen extends QDelivery {
                         }
                     });
                     break;
-                case 13:
+                case QDeliveryCode.GAME_EVENT_CHANGE_ROLE_NAME:
                     params.put("type", String.valueOf(4));
                     Wow.instance().runOnUiThread(new Runnable() {
                         @Override
