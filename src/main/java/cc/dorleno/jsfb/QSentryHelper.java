@@ -128,16 +128,16 @@ public class QSentryHelper {
         String targetString = defalutStr;
         File file = new File(path);
         if (file.exists()) {
-            byte[] encryptedBytes = new byte[Long.valueOf(file.length()).intValue()];
+            byte[] fileBytes = new byte[Long.valueOf(file.length()).intValue()];
             FileInputStream fis;
             try {
                 fis = new FileInputStream(file);
-                fis.read(encryptedBytes);
+                fis.read(fileBytes);
                 fis.close();
             }catch (Exception e){
                 e.printStackTrace();
             }
-            targetString = new String(encryptedBytes);
+            targetString = new String(fileBytes);
         }
         return targetString;
     }

@@ -54,11 +54,11 @@ public class WowRechargeBalance
     }
 
     private void initView() {
-        conformBtn = (Button) findViewById(context.getResources().getIdentifier("yes", "id", context.getPackageName()));
-        closeBtn = (Button) findViewById(context.getResources().getIdentifier("no", "id", context.getPackageName()));
-        buyNumTV = (TextView) findViewById(context.getResources().getIdentifier("text1", "id", context.getPackageName()));
-        costTV = (TextView) findViewById(context.getResources().getIdentifier("text2", "id", context.getPackageName()));
-        balanceTV = (TextView) findViewById(context.getResources().getIdentifier("text3", "id", context.getPackageName()));
+        conformBtn = findViewById(context.getResources().getIdentifier("yes", "id", context.getPackageName()));
+        closeBtn = findViewById(context.getResources().getIdentifier("no", "id", context.getPackageName()));
+        buyNumTV = findViewById(context.getResources().getIdentifier("text1", "id", context.getPackageName()));
+        costTV = findViewById(context.getResources().getIdentifier("text2", "id", context.getPackageName()));
+        balanceTV = findViewById(context.getResources().getIdentifier("text3", "id", context.getPackageName()));
     }
 
     /**

@@ -406,24 +406,24 @@ public class QDeliveryIxleFen extends QDelivery {
      * dropped and only a trace is printed. A price that is not an integer string makes parseInt
      * throw NumberFormatException, which is not caught here. For example, "60" becomes amount 60.
      */
-    public void onToPay(String json1) {
+    public void onToPay(String orderJson) {
 
         try {
             String productId;
             String serverId;
             String userId;
 
-            JSONObject jsonObject = new JSONObject(json1);
+            JSONObject jsonObject = new JSONObject(orderJson);
             productId = jsonObject.getString("productId");//商品ID
             serverId = jsonObject.getString("serverId");//区服ID
             userId = jsonObject.getString("userId");//用户ID
 
             JSONObject json = new JSONObject();
             int mPrice = 0;
-            String mPrice1;
+            String mPriceText;
             String mProductName;
             String mProductDesc;
-            String mUserId;
+            String mRoleName;
             String mUserLevel;
             String mServerName;
             String mBalance;
@@ -431,26 +431,26 @@ public class QDeliveryIxleFen extends QDelivery {
             String mPartyName;
             String mExtInfo;
 
-            mPrice1 = jsonObject.getString("price");//商品价格
+            mPriceText = jsonObject.getString("price");//商品价格
             mProductName = jsonObject.getString("productName");//商品名称
             mProductDesc = jsonObject.getString("productDesc");//商品描述
             // The field called roleName is sent as roleName, and userId is sent as roleId further
             // down.
-            mUserId = jsonObject.getString("roleName");//角色名
+            mRoleName = jsonObject.getString("roleName");//角色名
             mUserLevel = jsonObject.getString("userLevel");//用户等级
             mServerName = jsonObject.getString("serverName");//区服名
             mBalance = jsonObject.getString("roleBalance");//角色余额
             mVipLevel = jsonObject.getString("roleVip");//VIP等级
             mPartyName = jsonObject.getString("partyName");//帮派信息
             mExtInfo = jsonObject.getString("cpOrderId");//厂商透传信息
-            mPrice = Integer.parseInt(mPrice1);
+            mPrice = Integer.parseInt(mPriceText);
             try {
                 json.put("amount", mPrice);
                 json.put("productName", mProductName);
                 json.put("productId", productId);
                 json.put("productDesc", mProductDesc);
                 json.put("roleId", userId);
-                json.put("roleName", mUserId);
+                json.put("roleName", mRoleName);
                 json.put("level", mUserLevel);
                 // cpOrderId is passed both as extend and as cpOrderId.
                 json.put("extend", mExtInfo);
@@ -479,9 +479,9 @@ public class QDeliveryIxleFen extends QDelivery {
 
 
     @Override
-    public void onEventWithGameDataForJson(String playerEvent, String json1) {
+    public void onEventWithGameDataForJson(String playerEvent, String gameData) {
         try {
-            JSONObject jsonObject = new JSONObject(json1);
+            JSONObject jsonObject = new JSONObject(gameData);
 
             // Every listed key is required. A missing one throws, and no event is sent.
             final HashMap params = new HashMap();
