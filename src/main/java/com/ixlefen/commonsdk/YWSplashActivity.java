@@ -136,10 +136,10 @@ public abstract class YWSplashActivity extends Activity {
                 // The field is reached through reflection so this code also builds against SDKs
                 // older than API 28; on API 28 and above it lets content extend into the
                 // short-edge display cutout.
-                Field fp = WindowManager.LayoutParams.class.getField("layoutInDisplayCutoutMode");
+                Field cutoutModeField = WindowManager.LayoutParams.class.getField("layoutInDisplayCutoutMode");
                 Object edgesShort = WindowManager.LayoutParams.class.getField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").get(WindowManager.LayoutParams.class);
                 if (edgesShort != null) {
-                    fp.set(lp, Integer.parseInt(String.valueOf(edgesShort)));
+                    cutoutModeField.set(lp, Integer.parseInt(String.valueOf(edgesShort)));
                 }
 
             } catch (NoSuchFieldException e) {

@@ -58,7 +58,7 @@ public class YWGameDataBaseOpenHelper extends SQLiteOpenHelper {
      * Left empty, so a higher version number changes the version only and migrates no data.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

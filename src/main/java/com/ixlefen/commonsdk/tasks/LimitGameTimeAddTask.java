@@ -20,7 +20,7 @@ public class LimitGameTimeAddTask implements Runnable{
 
     public static final int ADD_TIME = 30;
 
-    private static LimitGameTimeAddTask limitGameTimeGetTask;
+    private static LimitGameTimeAddTask limitGameTimeAddTask;
     private Activity mActivity;
 
     private ScheduledExecutorService mExecutorService;

@@ -41,9 +41,9 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver{
 			Cursor c = downloadManager.query(query);
 			// An empty cursor means the id is unknown or removed, and nothing is logged.
 			if(c.moveToFirst()){
-				int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
-				int columnIndex2 = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
-				L.d(TAG, "test: " + c.getString(columnIndex) + " : " + c.getString(columnIndex2));
+				int fileNameColumnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
+				int uriColumnIndex = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
+				L.d(TAG, "test: " + c.getString(fileNameColumnIndex) + " : " + c.getString(uriColumnIndex));
 			}
 			c.close();
 		}

@@ -89,10 +89,10 @@ public class YWUpdater {
         };
 
         Uri uri = Uri.parse("content://downloads/");
-        DownloadContentObserver downloadout = new DownloadContentObserver(mContext,handler,reference);
+        DownloadContentObserver downloadObserver = new DownloadContentObserver(mContext,handler,reference);
         // Watching all download rows with descendants means any download change triggers a query
         // for the stored id.
-        mContext.getContentResolver().registerContentObserver(uri, true, downloadout);
+        mContext.getContentResolver().registerContentObserver(uri, true, downloadObserver);
     }
 
     public static long getReference() {

@@ -77,8 +77,8 @@ public abstract class BaseDialog extends Dialog {
     }
 
     private void setWidthHeight() {
-        Window the_window = this.getWindow();
-        if (the_window == null) {
+        Window window = this.getWindow();
+        if (window == null) {
             return;
         }
         if (enableWindowsSale) {
@@ -115,8 +115,8 @@ public abstract class BaseDialog extends Dialog {
         this.title = title;
     }
 
-    public void setLeftBtnOnclickListener(View.OnClickListener subBtnOnclickListener) {
-        this.leftBtnOnclickListener = subBtnOnclickListener;
+    public void setLeftBtnOnclickListener(View.OnClickListener leftBtnOnclickListener) {
+        this.leftBtnOnclickListener = leftBtnOnclickListener;
     }
 
     public void setRightBtnOnclickListener(View.OnClickListener rightBtnOnclickListener) {

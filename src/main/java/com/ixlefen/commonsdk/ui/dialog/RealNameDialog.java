@@ -38,7 +38,7 @@ public class RealNameDialog extends BaseDialog {
     private EditText mNameEdit;
     private EditText mIdCardEdit;
     private Button mSubmitBtn;
-    private ImageView mCloseTv;
+    private ImageView mCloseImg;
 
     private int mFrom = FROM_LOGIN;
     private boolean mIsForceExit = false;
@@ -91,7 +91,7 @@ public class RealNameDialog extends BaseDialog {
         mNameEdit = (EditText) dialogView.findViewById(R.getIdForId("name_edit"));
         mIdCardEdit = (EditText) dialogView.findViewById(R.getIdForId("id_card_edit"));
         mSubmitBtn = (Button) dialogView.findViewById(R.getIdForId("submit_btn"));
-        mCloseTv = (ImageView) dialogView.findViewById(R.getIdForId("close_img"));
+        mCloseImg = (ImageView) dialogView.findViewById(R.getIdForId("close_img"));
     }
 
     private void setViewData() {
@@ -173,7 +173,7 @@ public class RealNameDialog extends BaseDialog {
             }
         });
 
-        mCloseTv.setOnClickListener(new View.OnClickListener() {
+        mCloseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Official channel always logs out or exits on close; AD channel does so only when
