@@ -14,31 +14,31 @@ public class RefUtils {
      * gives the resource name, and the field is overwritten with the matching id from this app's
      * package.
      */
-    public static void RefR(Activity activity, Class tel) {
-        Class allTemp[] = tel.getDeclaredClasses();
+    public static void RefR(Activity activity, Class rClass) {
+        Class typeClasses[] = rClass.getDeclaredClasses();
         Resources resources = activity.getResources();
-        for (Class temp : allTemp) {
-            String resName = temp.getSimpleName();
-            Field fieldAll[] = temp.getDeclaredFields();
+        for (Class typeClass : typeClasses) {
+            String resName = typeClass.getSimpleName();
+            Field fieldAll[] = typeClass.getDeclaredFields();
             for (Field field : fieldAll) {
                 if (field.getType() == int.class) {
                     String name = field.getName();
                     // getIdentifier returns 0 when nothing matches, so an unmatched field is set
                     // to 0.
                     int resId = resources.getIdentifier(name, resName, activity.getPackageName());
-                    refSetValue(name, resId, temp);
+                    refSetValue(name, resId, typeClass);
                 }
             }
         }
     }
 
-    private static void refSetValue(String filedName, Object obj, Class objClass) {
+    private static void refSetValue(String fieldName, Object value, Class objClass) {
         try {
-            Field field = objClass.getDeclaredField(filedName);
+            Field field = objClass.getDeclaredField(fieldName);
             if (field != null) {
                 field.setAccessible(true);
                 // The class object is passed as the receiver, which only applies to static fields.
-                field.set(objClass, obj);
+                field.set(objClass, value);
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

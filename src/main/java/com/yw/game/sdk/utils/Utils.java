@@ -68,8 +68,7 @@ public class Utils {
             // Bytes are decoded with the platform default charset.
             String json = new String(bytes);
             try {
-                JSONObject j = new JSONObject(json);
-                return j;
+                return new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -91,29 +90,29 @@ public class Utils {
      * Looks for a declared field starting at the object's class and then each superclass, so
      * inherited private fields are found. A null object or an empty name does nothing.
      */
-    public static void setField(Object clazz, String name, Object value) {
-        if (clazz == null || TextUtils.isEmpty(name))
+    public static void setField(Object target, String name, Object value) {
+        if (target == null || TextUtils.isEmpty(name))
             return;
-        Field fr = null;
-        Class<?> cl = clazz.getClass();
-        while (fr == null && cl != null) {
+        Field field = null;
+        Class<?> cl = target.getClass();
+        while (field == null && cl != null) {
             try {
-                fr = cl.getDeclaredField(name);
-                if (fr != null) fr.setAccessible(true);
+                field = cl.getDeclaredField(name);
+                if (field != null) field.setAccessible(true);
             } catch (Throwable e) {
             }
-            if (fr == null) {
+            if (field == null) {
                 cl = cl.getSuperclass();
             }
         }
-        if (fr != null) {
+        if (field != null) {
             try {
-                fr.set(clazz, value);
+                field.set(target, value);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         } else {
-            System.err.print(name + " is not found in " + clazz.getClass().getName());
+            System.err.print(name + " is not found in " + target.getClass().getName());
         }
     }
 
@@ -140,23 +139,23 @@ public class Utils {
      * Uses the same lookup. It returns null for a null object, a missing field or an access
      * failure, so a null result can't be told apart from a field holding null.
      */
-    public static Object getField(Object clazz, String name) {
-        if (clazz == null)
+    public static Object getField(Object target, String name) {
+        if (target == null)
             return null;
-        Class<?> cl = clazz.getClass();
-        Field fr = null;
-        while (fr == null && cl != null) {
+        Class<?> cl = target.getClass();
+        Field field = null;
+        while (field == null && cl != null) {
             try {
-                fr = cl.getDeclaredField(name);
-                if (fr != null) fr.setAccessible(true);
+                field = cl.getDeclaredField(name);
+                if (field != null) field.setAccessible(true);
             } catch (Exception e) {
             }
-            if (fr == null) {
+            if (field == null) {
                 cl = cl.getSuperclass();
             }
         }
         try {
-            return fr != null ? fr.get(clazz) : null;
+            return field != null ? field.get(target) : null;
         } catch (IllegalArgumentException | IllegalAccessException e) {
             e.printStackTrace();
         }
