@@ -21,6 +21,7 @@ import com.yw.game.sdk.callback.OnGetBalanceCallback;
 import com.yw.game.sdk.callback.OnGiftCallBack;
 import com.yw.game.sdk.callback.OnRealNameCallback;
 import com.yw.game.sdk.callback.OnShareCallback;
+import com.yw.game.sdk.consts.ErrorCode;
 import com.yw.game.sdk.http.ApiConfig;
 import com.yw.game.sdk.utils.ChannelSDKUtils;
 import com.yw.game.sdk.utils.L;
@@ -117,7 +118,7 @@ public class YWCommonSDK implements IYWSDKProvider {
 
             @Override
             public void onFailed(String s) {
-                getEventHandler().onInitComplete(8001, "channel init failed");
+                getEventHandler().onInitComplete(ErrorCode.ERROR_INIT_FAILED, "channel init failed");
             }
         });
 
@@ -159,24 +160,24 @@ public class YWCommonSDK implements IYWSDKProvider {
 
         YWCommonSDKTask.getInstance().getGameInfo(activity, jsonObject, new OnCommonSDKInitCallback() {
             @Override
-            public void onSuccess(JSONObject jObject) {
+            public void onSuccess(JSONObject body) {
                 L.d(TAG, "getGameInfo() onSuccess.");
-                if (jObject != null) {
+                if (body != null) {
                     try {
                         // getJSONObject throws if "config" or "message" is missing, and that throw
                         // ends in the 8001 catch below. The channel is then never initialised.
-                        JSONObject jsObj = jObject.getJSONObject("config");
-                        JSONObject notice = jObject.getJSONObject("message");
+                        JSONObject config = body.getJSONObject("config");
+                        JSONObject notice = body.getJSONObject("message");
 
                         // Any non-zero "online" value, and only that, counts as online; a missing
                         // field reads as 0, which means offline.
-                        isOnline = jsObj.optInt("online") == 0 ? false : true;
-                        limitTime = jsObj.optLong("timeInterval");
+                        isOnline = config.optInt("online") == 0 ? false : true;
+                        limitTime = config.optLong("timeInterval");
                         announceMentContent = notice.optString("content");
                         // 初始化渠道
                         YWChannelProvider.getInstance(activity).init(activity, jsonObject);
                         // 接入广告
-                        String adParamStr = jObject.optString("ad");
+                        String adParamStr = body.optString("ad");
                         L.d(TAG, "adParamStr:" + adParamStr);
                         if (!TextUtils.isEmpty(adParamStr)) {
                             // Ads start only when the response carries a non-empty "ad" string.
@@ -186,10 +187,10 @@ public class YWCommonSDK implements IYWSDKProvider {
                         e.printStackTrace();
                         // Uses the field directly, like getEventHandler(). If no handler is set,
                         // this throws NullPointerException inside the callback.
-                        eventHandler.onInitComplete(8001, e.toString());
+                        eventHandler.onInitComplete(ErrorCode.ERROR_INIT_FAILED, e.toString());
                     }
                 }else {
-                    getEventHandler().onInitComplete(8001, "response is null");
+                    getEventHandler().onInitComplete(ErrorCode.ERROR_INIT_FAILED, "response is null");
                 }
             }
 
@@ -197,7 +198,7 @@ public class YWCommonSDK implements IYWSDKProvider {
             public void onError(int errCode, String msg) {
                 L.e(TAG, "onError(), msg:" + msg);
                 // All init failures share code 8001; the detail goes only into the message.
-                eventHandler.onInitComplete(8001, ChannelSDKUtils.generateResultMsg(errCode, msg));
+                eventHandler.onInitComplete(ErrorCode.ERROR_INIT_FAILED, ChannelSDKUtils.generateResultMsg(errCode, msg));
             }
         });
     }

@@ -39,6 +39,7 @@ import com.yw.game.sdk.callback.OnShareCallback;
 import com.yw.game.sdk.callback.OnWeGameClickCallback;
 import com.yw.game.sdk.consts.Consts;
 import com.yw.game.sdk.consts.ErrorCode;
+import com.yw.game.sdk.consts.HttpErrorCode;
 import com.yw.game.sdk.consts.InitAheadList;
 import com.yw.game.sdk.consts.LogoutData;
 import com.yw.game.sdk.consts.YWUserParams;
@@ -235,7 +236,7 @@ public class YWChannelProvider implements IYWSDKProvider {
             @Override
             public void onSuccess(JSONObject body) {
                 if (body == null) {
-                    loginFailed(activity, 6001, "response is null");
+                    loginFailed(activity, HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "response is null");
                     return;
                 }
                 JSONObject channelUser = toJson(channelResult);
@@ -348,7 +349,7 @@ public class YWChannelProvider implements IYWSDKProvider {
                     payParams.put("channelUserId", YWCommonApplication.getChannelUserId());
                     payParams.put("chargeInfo", YWCommonApplication.getChargeInfo());
                 } catch (JSONException e) {
-                    payComplete(ErrorCode.ERROR_PAY_FAILED, ChannelSDKUtils.generateResultMsg(6002, e.toString()));
+                    payComplete(ErrorCode.ERROR_PAY_FAILED, ChannelSDKUtils.generateResultMsg(HttpErrorCode.ERROR_UNKNOWN, e.toString()));
                     return;
                 }
                 channel.pay(activity, payParams, new OnChannelPayCallback() {

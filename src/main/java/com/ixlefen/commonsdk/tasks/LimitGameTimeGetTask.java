@@ -107,7 +107,7 @@ public class LimitGameTimeGetTask implements Runnable{
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RealNameDialog.showRealNameDialog(mActivity, 1);
+                RealNameDialog.showRealNameDialog(mActivity, RealNameDialog.FROM_LOGIN);
             }
         });
     }
@@ -122,7 +122,7 @@ public class LimitGameTimeGetTask implements Runnable{
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RealNameDialog.showRealNameDialog(mActivity, 1, true);
+                RealNameDialog.showRealNameDialog(mActivity, RealNameDialog.FROM_LOGIN, true);
             }
         });
     }

@@ -15,7 +15,7 @@ public class KeyBoardUtils {
 
         // Both calls are made one after the other to ask for the soft keyboard for this field.
         imm.showSoftInput(pwdEdit, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     //关闭软键盘
