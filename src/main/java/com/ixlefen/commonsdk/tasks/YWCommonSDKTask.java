@@ -1029,21 +1029,21 @@ public class YWCommonSDKTask {
     /**
      * 实名认证
      */
-    public void realNameTask(Activity activity,String participantId, String participantName, final OnCommonRealNameCallback callback) {
+    public void realNameTask(Activity activity,String idCard, String name, final OnCommonRealNameCallback callback) {
         long timestamp = Utils.getCurrentTimestamp();
         String nonce = ChannelSDKUtils.getRamdomNonce();
 
         HashMap<String, String> paramsRealName = new HashMap<>();
-        String realName = ApiConfig.getRealName();
+        String realNameUrl = ApiConfig.getRealName();
         paramsRealName.put("timestamp", String.valueOf(timestamp));
         // Name and card id go into the signed map before the sign is computed. Adding fields after
         // the sign would leave them unsigned.
-        paramsRealName.put("name", participantName);
+        paramsRealName.put("name", name);
         paramsRealName.put("type", "2");
         paramsRealName.put("openId", YWCommonApplication.getOpenId());
-        paramsRealName.put("cardId", participantId);
+        paramsRealName.put("cardId", idCard);
         paramsRealName.put("sign", SignUtil.getSign(paramsRealName,"YOUR_SIGN_KEY"));
-        YWRequestManager.getInstance().doPost(realName, paramsRealName, new IYWReqCallback() {
+        YWRequestManager.getInstance().doPost(realNameUrl, paramsRealName, new IYWReqCallback() {
             @Override
             public void onReqSuccess(JSONObject jsonObject) {
                 // The callback gets no code or message, so every failure looks the same to the
@@ -1081,7 +1081,7 @@ public class YWCommonSDKTask {
 
 
         HashMap<String, String> paramsBind = new HashMap<>();
-        String bindTourist = ApiConfig.getBindTourist();
+        String bindTouristUrl = ApiConfig.getBindTourist();
         paramsBind.put("currentUserId", currentUserId);
         paramsBind.put("newUserId", newUserId);
         paramsBind.put("gameId", YWCommonApplication.getGameId());
@@ -1093,7 +1093,7 @@ public class YWCommonSDKTask {
         // The visitor's token comes from the stored chargeInfo, while the new account's token
         // comes from the caller.
         paramsBind.put("touristAccessToken",chargeInfoJSON.getString("accessToken"));
-        YWRequestManager.getInstance().doPost(bindTourist, paramsBind, new IYWReqCallback() {
+        YWRequestManager.getInstance().doPost(bindTouristUrl, paramsBind, new IYWReqCallback() {
             @Override
             public void onReqSuccess(JSONObject jsonObject) {
                 if (jsonObject != null){
