@@ -73,8 +73,8 @@ public class YWUpdater {
 
                 switch (msg.what) {
                     case 0:
-                        double soFar = (double)msg.arg1;
-                        double total = (double)msg.arg2;
+                        double soFar = msg.arg1;
+                        double total = msg.arg2;
 
                         L.d(TAG,"soFar:" + soFar);
                         L.d(TAG,"total:" + total);

@@ -36,7 +36,7 @@ public class YWResource {
 		LogUtil.i(TAG, "Initiate YWResource.");
 		mContext = ctx;
 		mResources = ctx.getResources();
-		mInflater= (LayoutInflater) LayoutInflater.from(mContext);
+		mInflater= LayoutInflater.from(mContext);
 	}
 
 	/**

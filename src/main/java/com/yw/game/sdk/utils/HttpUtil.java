@@ -27,8 +27,7 @@ public class HttpUtil {
         temp += "?";
         if (params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                String string = entry.getKey() + "=" + entry.getValue() + "&";
-                temp += string;
+                temp += entry.getKey() + "=" + entry.getValue() + "&";
             }
         }
         temp = temp.substring(0, temp.length() - 1);
