@@ -5,8 +5,8 @@ package com.yw.game.sdk.callback;
  */
 public interface OnGMQueryBindCallback {
     /**
-     * channelId uses the numeric channel codes such as those in ChannelMap.
+     * code is GMSDK's answer to the query: 601 for a bound account, 602 for a guest, 603 when it failed.
      */
-    void onQueryBind(int channelId, String data);
+    void onQueryBind(int code, String data);
 
 }
