@@ -484,10 +484,10 @@ public class GmHttpManager {
      * 注册
      * @param username
      * @param pwd
-     * @param age
+     * @param email
      * @param callback
      */
-    public static void doRegister(boolean is_bind,String username, String pwd, String age, String captcha, HttpRequestCallback callback) {
+    public static void doRegister(boolean is_bind,String username, String pwd, String email, String captcha, HttpRequestCallback callback) {
         Map<String,String> params=new HashMap<>();
         params.put("action","user.reg");
         if(is_bind){
@@ -497,7 +497,7 @@ public class GmHttpManager {
         params.put("game_id",Config.getInstance().getGameId());
         params.put("user_name",username);
         params.put("password",pwd);
-        params.put("email",age);
+        params.put("email",email);
         params.put("token",Config.getInstance().isLogin()?Config.getInstance().getmUser().getToken():"");
         params.put("captcha",captcha);
         params.put("lang",getLang());
@@ -512,10 +512,10 @@ public class GmHttpManager {
      * 登录
      * @param username
      * @param pwd
-     * @param age
+     * @param email
      * @param callback
      */
-    public static void getNoticeAndLogin(Activity activity, String username,String pwd,String age, HttpRequestCallback callback) {
+    public static void getNoticeAndLogin(Activity activity, String username,String pwd,String email, HttpRequestCallback callback) {
 
         GameHttpManager.doGetNoticeSetting(new HttpRequestCallback() {
             @Override
@@ -529,17 +529,17 @@ public class GmHttpManager {
                             "OK", false, false, new ToastTipsClickListenner() {
                                 @Override
                                 public void onClick(View v) {
-                                    GmHttpManager.doAccoutLogin(username,pwd,age,callback);
+                                    GmHttpManager.doAccoutLogin(username,pwd,email,callback);
                                 }
                             });
                 }else{
-                    GmHttpManager.doAccoutLogin(username,pwd,age,callback);
+                    GmHttpManager.doAccoutLogin(username,pwd,email,callback);
                 }
             }
 
             @Override
             public void onFail(String error) {
-                GmHttpManager.doAccoutLogin(username,pwd,age,callback);
+                GmHttpManager.doAccoutLogin(username,pwd,email,callback);
             }
         });
 
@@ -549,17 +549,17 @@ public class GmHttpManager {
      * 登录
      * @param username
      * @param pwd
-     * @param age
+     * @param email
      * @param callback
      */
-    public static void doAccoutLogin(String username,String pwd,String age, HttpRequestCallback callback) {
+    public static void doAccoutLogin(String username,String pwd,String email, HttpRequestCallback callback) {
         Map<String,String> params=new HashMap<>();
         params.put("action","user.login");
         params.put("device_no",Config.getInstance().getAd());
         params.put("game_id",Config.getInstance().getGameId());
         params.put("user_name",username);
         params.put("password",pwd);
-        params.put("email",age);
+        params.put("email",email);
         params.put("lang",getLang());
         params.put("token",Config.getInstance().isLogin()?Config.getInstance().getmUser().getToken():"");
         params.put("promote",Config.getInstance().getPromoteName());
