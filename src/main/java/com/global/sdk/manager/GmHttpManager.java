@@ -929,8 +929,7 @@ public class GmHttpManager {
      */
     public static String getCarrier(Context context){
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String nameOfCarrier = telManager.getSimOperatorName();
-        return nameOfCarrier;
+        return telManager.getSimOperatorName();
     }
 
     /**
@@ -1005,7 +1004,7 @@ public class GmHttpManager {
 
 
     /**
-     * is_front carries isBackground's result, which is "1" in the foreground and "0" in the
+     * is_front carries isForeground's result, which is "1" in the foreground and "0" in the
      * background. device_info is a JSON string from getDeviceInfo.
      */
     public static void doHeartBeat(int interval,HttpRequestCallback httpRequestCallback){
@@ -1015,7 +1014,7 @@ public class GmHttpManager {
         params.put("afid", AppsFlyerLib.getInstance().getAppsFlyerUID(GMSDK.getActivity()));
         params.put("lang",getLang());
         params.put("ts",""+System.currentTimeMillis()/1000);
-        params.put("is_front",isBackground(GMSDK.getActivity()));
+        params.put("is_front",isForeground(GMSDK.getActivity()));
         params.put("device_no",Config.getInstance().getAd());
         params.put("game_id",Config.getInstance().getGameId());
         params.put("promote",Config.getInstance().getPromoteName());
@@ -1048,14 +1047,13 @@ public class GmHttpManager {
     /**
      * 前台运行返回"1"，后台返回"0"，无法判断时返回"1"
      */
-    public static String isBackground(Context context) {
-        Context _context = context;
+    public static String isForeground(Context context) {
         List<ActivityManager.RunningAppProcessInfo> tasks = null;
         try {
-            ActivityManager activityManager = (ActivityManager) _context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             tasks =activityManager.getRunningAppProcesses();
             for(ActivityManager.RunningAppProcessInfo appProcess : tasks){
-                if(appProcess.processName.equals(_context.getPackageName())){
+                if(appProcess.processName.equals(context.getPackageName())){
                     if(appProcess.importance !=ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND){
                         return "0";
                     }else{

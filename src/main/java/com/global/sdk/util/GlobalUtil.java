@@ -16,6 +16,6 @@ public class GlobalUtil {
     }
 
     public static boolean isBackground(Activity activity) {
-        return "0".equals(GmHttpManager.isBackground(activity));
+        return "0".equals(GmHttpManager.isForeground(activity));
     }
 }
