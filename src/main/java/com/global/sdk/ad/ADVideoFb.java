@@ -112,7 +112,7 @@ public class ADVideoFb {
                     ADSDK.getInstance().setRequestTimes(0);
                     if(show) {
                         Log.e(TAG, "未匹配到合适的广告");
-                        CallBackManager.getInstance().getmAdCallBack().onAdFailed(13, 1);
+                        CallBackManager.getInstance().getmAdCallBack().onAdFailed(ADSDK.VIDEO, 1);
                     }
                     return;
                 }
@@ -169,7 +169,7 @@ public class ADVideoFb {
                 // Called after the video has completed. You can
                 // immediately show an interstitial ad here without waiting for the
                 // rewarded video ad to close.
-                CallBackManager.getInstance().getmAdCallBack().onAdClosed(13,"1","激励视频观看完成");
+                CallBackManager.getInstance().getmAdCallBack().onAdClosed(ADSDK.VIDEO,"1","激励视频观看完成");
                 if(AdShowCallBackManager.getAdCallback()!=null){
                     AdShowCallBackManager.getAdCallback().onAdSuccess(ADSDK.getInstance().getExtra());
                 }
@@ -190,7 +190,7 @@ public class ADVideoFb {
             public void onRewardedVideoClosed() {
                 //激励视频广告中间列表点击关闭或者返回上一页,fb不会回调onAdClose()
                 if(!FbRewardedVideoCompleted){
-                    CallBackManager.getInstance().getmAdCallBack().onAdFailed(13,0);
+                    CallBackManager.getInstance().getmAdCallBack().onAdFailed(ADSDK.VIDEO,0);
                     if(AdShowCallBackManager.getAdCallback()!=null){
                         GmAdError adError = new GmAdError();
                         adError.setErrorCode(4);
@@ -263,7 +263,7 @@ public class ADVideoFb {
             //广告播放预加载下一个
             ADSDK.getInstance().preLoadAds();
         } else {
-            CallBackManager.getInstance().getmAdCallBack().onAdFailed(13, 1);
+            CallBackManager.getInstance().getmAdCallBack().onAdFailed(ADSDK.VIDEO, 1);
             Log.d(TAG, "The rewarded ad wasn't loaded yet.");
         }
         // State is cleared on both paths, so the next show needs a new load.

@@ -1,6 +1,5 @@
 package com.global.sdk.ad;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -91,7 +90,7 @@ public class ADVideoGg {
                             ADSDK.getInstance().setRequestTimes(0);
                             if(show) {
                                 Log.e(TAG, "未匹配到合适的广告");
-                                CallBackManager.getInstance().getmAdCallBack().onAdFailed(13, 1);
+                                CallBackManager.getInstance().getmAdCallBack().onAdFailed(ADSDK.VIDEO, 1);
                             }
                             return;
                         }
@@ -176,7 +175,6 @@ public class ADVideoGg {
      */
     public void doGgPreLoadAsShow() {
         if (ADSDK.getInstance().getPreRewardedVideoAd() != null){
-            Activity activityContext = GMSDK.getActivity();
             preLoadGgQueue.poll();
             // The content callback must be attached before show() so that the shown and dismissed
             // events are received.
@@ -211,7 +209,7 @@ public class ADVideoGg {
                     map.put("ad_result","failure");
                     AfFbEvent.doEventNew("ad_show","ad_show","AdImpression",map);
                     // No dismiss follows a failed show, so the game is told here.
-                    CallBackManager.getInstance().getmAdCallBack().onAdFailed(13, 1);
+                    CallBackManager.getInstance().getmAdCallBack().onAdFailed(ADSDK.VIDEO, 1);
                     if(AdShowCallBackManager.getAdCallback()!=null){
                         GmAdError gmAdError = new GmAdError();
                         gmAdError.setErrorCode(3);
@@ -234,7 +232,7 @@ public class ADVideoGg {
                     // ad is dismissed, the user closed early, and error code 4 is reported.
                     if(!GgRewardedVideoCompleted){
                         map.put("ad_play_result","close");
-                        CallBackManager.getInstance().getmAdCallBack().onAdFailed(13,0);
+                        CallBackManager.getInstance().getmAdCallBack().onAdFailed(ADSDK.VIDEO,0);
 
                         if(AdShowCallBackManager.getAdCallback()!=null){
                             GmAdError adError = new GmAdError();
@@ -255,7 +253,7 @@ public class ADVideoGg {
                     }
                 }
             });
-            ADSDK.getInstance().getPreRewardedVideoAd().show(activityContext, new OnUserEarnedRewardListener() {
+            ADSDK.getInstance().getPreRewardedVideoAd().show(GMSDK.getActivity(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Handle the reward.
@@ -273,11 +271,11 @@ public class ADVideoGg {
                     bundle.putDouble(FirebaseAnalytics.Param.VALUE, 0.1);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "1000");
                     FirebaseAnalytics.getInstance(GMSDK.getActivity()).logEvent("fire_iap_and_ad", bundle);
-                    CallBackManager.getInstance().getmAdCallBack().onAdClosed(13,"1","");
+                    CallBackManager.getInstance().getmAdCallBack().onAdClosed(ADSDK.VIDEO,"1","");
                 }
             });
         } else {
-            CallBackManager.getInstance().getmAdCallBack().onAdFailed(13, 1);
+            CallBackManager.getInstance().getmAdCallBack().onAdFailed(ADSDK.VIDEO, 1);
             Log.d(TAG, "The rewarded ad wasn't ready yet.");
         }
         // The queue is cleared on both paths, so the ad just used is never offered again.
