@@ -44,7 +44,7 @@ public class ADSDK {
 
     public Handler handler = null;
 
-    private RewardedAd PrewardedVideoAd;
+    private RewardedAd mPreRewardedVideoAd;
     private RewardedVideoAd mRewardedVideoAd;
     private RewardedVideoAd mFBRewardedVideoAd;
     private RewardedVideoAd mFBPreRewardedVideoAd;
@@ -101,11 +101,11 @@ public class ADSDK {
     }
 
     public RewardedAd getPreRewardedVideoAd() {
-        return PrewardedVideoAd;
+        return mPreRewardedVideoAd;
     }
 
     public void setPreRewardedAd(RewardedAd rewardedVideoAd) {
-        this.PrewardedVideoAd = rewardedVideoAd;
+        this.mPreRewardedVideoAd = rewardedVideoAd;
     }
 
     public RewardedVideoAd getmFBRewardedVideoAd() {
@@ -312,13 +312,13 @@ public class ADSDK {
         } else if (!Config.getInstance().getSetting().getAds_rule().getPolls_num().equals("")) {
             // 按比例轮循
             String[] split = Config.getInstance().getSetting().getAds_rule().getPolls_list().split(",");
-            int i1 = Integer.parseInt(Config.getInstance().getSetting().getAds_rule().getPolls_num());
+            int pollsNum = Integer.parseInt(Config.getInstance().getSetting().getAds_rule().getPolls_num());
 
             // Here the whole polls_list is repeated polls_num times, e.g. a,b with 2 gives
             // a,b,a,b.
-            String[] realNum = new String[split.length * i1];
+            String[] realNum = new String[split.length * pollsNum];
             int index = 0;
-            for (int i = 0; i < i1; i++) {
+            for (int i = 0; i < pollsNum; i++) {
                 for (int j = 0; j < split.length; j++) {
                     realNum[index] = split[j];
                     index++;
