@@ -103,7 +103,7 @@ public class AfFbEvent {
             for (String key : afParam.keySet()) {
                 if (afParam.get(key) != null) {
                     if(afParam.get(key) instanceof String){
-                        map.put(key, (String) afParam.get(key));
+                        map.put(key, afParam.get(key));
                     }
 
                 } else {
@@ -200,24 +200,24 @@ public class AfFbEvent {
     public static void doEventBind(String login_method){
         Map<String,Object> par = new HashMap<>();
         par.put("login_method", login_method);
-        Bundle fb_par = new Bundle();
-        fb_par.putString("method", login_method);
         Bundle fire_par = new Bundle();
-        fire_par.putString("login_method", login_method);
+        fire_par.putString("method", login_method);
+        Bundle fb_par = new Bundle();
+        fb_par.putString("login_method", login_method);
         // The last two arguments fill the Firebase and Facebook slots of doEventNew in that order.
-        doEventNew( "account_bind", "account_bind", "account_bind", par, fb_par, fire_par);
+        doEventNew( "account_bind", "account_bind", "account_bind", par, fire_par, fb_par);
     }
 
     //注册账号
     public static void doEventReg(String login_method){
         Map<String,Object> par = new HashMap<>();
         par.put("login_method", login_method);
-        Bundle fb_par = new Bundle();
-        fb_par.putString("method", login_method);
         Bundle fire_par = new Bundle();
-        fire_par.putString("login_method", login_method);
+        fire_par.putString("method", login_method);
+        Bundle fb_par = new Bundle();
+        fb_par.putString("login_method", login_method);
         // Each platform gets its own event name for the same registration.
-        doEventNew( "af_complete_registration", "sign_up", "fb_mobile_complete_registration", par, fb_par, fire_par);
+        doEventNew( "af_complete_registration", "sign_up", "fb_mobile_complete_registration", par, fire_par, fb_par);
     }
 
     /**
@@ -225,9 +225,9 @@ public class AfFbEvent {
      * and fire_params are ignored. Otherwise all three given parameter sets are sent as they are,
      * with no common parameters added.
      */
-    public static void doEvent(String fb_key, String af_key, String fie_key, Bundle fb_params, Map<String, Object> af_params, Bundle fire_params) {
+    public static void doEvent(String fb_key, String af_key, String fire_key, Bundle fb_params, Map<String, Object> af_params, Bundle fire_params) {
         if (fb_params == null) {
-            SDKLog.i(TAG, fb_key+"  "+af_key+"  "+fie_key);
+            SDKLog.i(TAG, fb_key+"  "+af_key+"  "+fire_key);
             SDKLog.e("AfFbEvent", "上报方式为SUCCESS");
             Bundle params = new Bundle();
             params.putString("fb_success", "SUCCESS");
@@ -242,10 +242,10 @@ public class AfFbEvent {
             Bundle fire_base_params = new Bundle();
             fire_base_params.putString("success", "SUCCESS");
             if (GMSDK.getActivity() != null) {
-                FirebaseAnalytics.getInstance(GMSDK.getActivity()).logEvent(fie_key, fire_base_params);
+                FirebaseAnalytics.getInstance(GMSDK.getActivity()).logEvent(fire_key, fire_base_params);
             }
         }else {
-            SDKLog.i(TAG, fb_key+"  "+af_key+"  "+fie_key+"  " + fb_params.toString());
+            SDKLog.i(TAG, fb_key+"  "+af_key+"  "+fire_key+"  " + fb_params.toString());
             SDKLog.e("AfFbEvent", "上报方式为订制数据");
             if (GMSDK.getActivity() != null) {
                 AppEventsLogger.newLogger(GMSDK.getActivity()).logEvent(fb_key, fb_params);
@@ -254,7 +254,7 @@ public class AfFbEvent {
                 AppsFlyerLib.getInstance().logEvent(GMSDK.getActivity(), af_key, af_params);
             }
             if (GMSDK.getActivity() != null) {
-                FirebaseAnalytics.getInstance(GMSDK.getActivity()).logEvent(fie_key, fire_params);
+                FirebaseAnalytics.getInstance(GMSDK.getActivity()).logEvent(fire_key, fire_params);
             }
         }
 
