@@ -54,7 +54,6 @@ import com.global.sdk.model.NoticeInfo;
 import com.global.sdk.model.OrderInfoBean;
 import com.global.sdk.model.PayNotifyBean;
 import com.global.sdk.model.ShareBean;
-import com.global.sdk.model.TranslationBean;
 import com.global.sdk.mycard.MyCardPay;
 import com.global.sdk.permission.request.IRequestPermissions;
 import com.global.sdk.permission.request.RequestPermissions;
@@ -245,7 +244,7 @@ public class GMSDK {
         // reports an overseas address. A failed request just logs and never preloads.
         GameHttpManager.doGetSysSetting(new HttpRequestCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess(String data) {
                 SDKLog.d(TAG, "开始获取设置 onSuccessObj");
                 if (Config.getInstance().isOverSeaIp()) {
                     ADSDK.getInstance().preLoadAds();
@@ -544,7 +543,7 @@ public class GMSDK {
      * 获取谷歌广告标识符，获取到后激活游戏；未获取到时每100毫秒重试一次
      */
     @SuppressLint("HandlerLeak")
-    private static Handler MyHandle = new Handler(Looper.getMainLooper()) {
+    private static Handler gaidHandler = new Handler(Looper.getMainLooper()) {
 
         // Handles message 1, which polls for the advertising id that AppsFlyer exposes as
         // "advertiserId". Activation waits until the id is available.
@@ -561,7 +560,7 @@ public class GMSDK {
                     if (!Config.getInstance().getQoo()) {
                         Message ms = new Message();
                         ms.what = 1;
-                        MyHandle.sendMessageDelayed(ms, 100);
+                        gaidHandler.sendMessageDelayed(ms, 100);
                         return;
                     } else {
                         // The qoo path sends the same 100 notifications and activation as the
@@ -614,7 +613,7 @@ public class GMSDK {
             isInited = true;
             // Posting with zero delay still defers the first check to a later main-looper turn,
             // after initMainActivity has returned.
-            MyHandle.sendMessageDelayed(ms, 0);
+            gaidHandler.sendMessageDelayed(ms, 0);
         }
     }
 
@@ -903,20 +902,18 @@ public class GMSDK {
 
             AiHelpManager.updateUserInfo(roleId,roleServer,roleName,serverName,zoneId,zoneName);
 
-            String finalZoneUserID = zoneUserID;
-            String finalRoleId = roleId;
             // After the server accepts the role update, the role and account ids are sent to
             // AppsFlyer and AppLovin so their events can be tied to the character.
-            GameHttpManager.doUpadateRole(spotType, roleLevel, vipLevel, roleName, roleServer, serverName, finalRoleId, zoneId, zoneName, zoneUserID, new HttpRequestCallback() {
+            GameHttpManager.doUpadateRole(spotType, roleLevel, vipLevel, roleName, roleServer, serverName, roleId, zoneId, zoneName, zoneUserID, new HttpRequestCallback() {
                 @Override
-                public void onSuccess(String url) {
+                public void onSuccess(String data) {
 
                     //向AF和AppLovin设置角色及账号信息
                     Map<String, Object> params = new HashMap<>();
-                    params.put("distinct_character_id", finalZoneUserID);
-                    params.put("ta_distinct_id", finalZoneUserID);
-                    params.put("character_id", finalRoleId);
-                    SDKLog.d(TAG, "setAdditionalData character_id=" + finalRoleId);
+                    params.put("distinct_character_id", zoneUserID);
+                    params.put("ta_distinct_id", zoneUserID);
+                    params.put("character_id", roleId);
+                    SDKLog.d(TAG, "setAdditionalData character_id=" + roleId);
                     if (Config.getInstance().getmUser() != null) {
                         if (Config.getInstance().getmUser().getUid() != null) {
                             params.put("gm_user_id", Config.getInstance().getmUser().getUid());
@@ -925,7 +922,7 @@ public class GMSDK {
                         }
                     }
                     AppsFlyerLib.getInstance().setAdditionalData(params);
-                    AppLovinSdk.getInstance(GMSDK.getActivity()).setUserIdentifier(finalZoneUserID);
+                    AppLovinSdk.getInstance(GMSDK.getActivity()).setUserIdentifier(zoneUserID);
                 }
 
                 @Override
@@ -1167,13 +1164,13 @@ public class GMSDK {
 
         GmHttpManager.doGetLoginType(new HttpRequestCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess(String data) {
                 // The server returns login types separated by commas. A single "fastlogin" means a
                 // guest account, reported as 602 "0". Any other type, or several types, means the
                 // account is bound, reported as 601 "1".
-                String[] LoginTypes = url.split(",");
-                if (LoginTypes.length == 1) {
-                    if (LoginTypes[0].equals("fastlogin")) {
+                String[] loginTypes = data.split(",");
+                if (loginTypes.length == 1) {
+                    if (loginTypes[0].equals("fastlogin")) {
                         CallBackManager.makeCallBack(602, "0");
                     } else {
                         CallBackManager.makeCallBack(601, "1");
@@ -1644,7 +1641,7 @@ public class GMSDK {
             @Override
             public void onSuccessObj(Object o) {
                 // 请求成功
-                CallBackManager.makeCallBack(801, (TranslationBean) o);
+                CallBackManager.makeCallBack(801, o);
             }
 
             @Override
