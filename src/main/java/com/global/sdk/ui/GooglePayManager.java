@@ -253,7 +253,7 @@ public class GooglePayManager {
                     .build();
 
             // The result code of the query is not checked. The list is consumed as returned.
-            billingClient.queryPurchasesAsync(purchasesParams, (billingResult1, list) -> {
+            billingClient.queryPurchasesAsync(purchasesParams, (ownedResult, list) -> {
                 Log.i(TAG,"getPurchasesList" + list.size());
                 for (Purchase p : list) {
                     handlePurchase(p);
@@ -307,17 +307,17 @@ public class GooglePayManager {
                         SDKLog.e(TAG, "ResultonSuccess    " + result);
 
                         JSONObject jo = null;
-                        String sku = null;
+                        String orderId = null;
                         try {
                             jo = new JSONObject(purchaseData);
-                            sku = jo.getString("orderId");
+                            orderId = jo.getString("orderId");
 
                             Bundle bundle0 = new Bundle();
-                            bundle0.putString("fb_success", sku);
+                            bundle0.putString("fb_success", orderId);
                             Map<String, Object> eventValues0 = new HashMap<String, Object>();
-                            eventValues0.put("af_success",sku);
+                            eventValues0.put("af_success",orderId);
                             Bundle bundleSuccess = new Bundle();
-                            bundleSuccess.putString("success",sku);
+                            bundleSuccess.putString("success",orderId);
                             //支付成功才触发的事件
                             Bundle bundle = new Bundle();
                             bundle.putString("fb_success", "SUCCESS");
@@ -496,9 +496,9 @@ public class GooglePayManager {
                             if (Config.getInstance().getFire_paycnts_x2_over_2()) {
                                 FirebaseAnalytics.getInstance(GMSDK.getActivity())
                                         .logEvent("fire_paycnts_x2_over_2", bundle2);
-                                final Random r1 = new Random();
+                                final Random random = new Random();
                                 // nextInt(31) gives 0 to 30, so m is 30 to 60 seconds.
-                                int m = r1.nextInt(31) + 30;
+                                int m = random.nextInt(31) + 30;
                                 // Report the event a second time after a random 30-60 s delay
                                 new Thread() {
                                     public void run() {
@@ -779,7 +779,7 @@ public class GooglePayManager {
                         .build();
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String s) {
+            public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     SDKLog.d(TAG,"Consume Success");
                 }
