@@ -128,7 +128,7 @@ public class LoginAccountSelectFragment extends BaseFragment implements View.OnC
         customer_RL = view.findViewById(R.id.rl_choose_account_customer);
         addAccount_ll = view.findViewById(R.id.ll_add_new_account);
         tvVersionInfo = view.findViewById(R.id.gm_login_account_select_tv_version);
-        mRlGaidLogin = (RelativeLayout) view.findViewById(R.id.gm_login_account_rl_other_devices);
+        mRlGaidLogin = view.findViewById(R.id.gm_login_account_rl_other_devices);
         // The other-devices entry stays as laid out unless the config holds at least one device
         // entry.
         if (Config.getInstance().getDeviceInfoList() != null && Config.getInstance().getDeviceInfoList().size() > 0) {
@@ -171,8 +171,8 @@ public class LoginAccountSelectFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Replaces the placeholder adapter set in onCreateView. This relies on onActivityCreated
         // running after the view exists.
@@ -376,12 +376,12 @@ public class LoginAccountSelectFragment extends BaseFragment implements View.OnC
             } else {
                 fViewholder = new ViewHolder();
                 view = mInflater.inflate(R.layout.item_new_login_account_list, null);
-                fViewholder.tv_account_last_item_time = (TextView) view.findViewById(R.id.tv_account_last_item_time);
+                fViewholder.tv_account_last_item_time = view.findViewById(R.id.tv_account_last_item_time);
                 fViewholder.iv_account_icon = view.findViewById(R.id.iv_account_icon);
                 fViewholder.iv_account_icon.bringToFront();
                 fViewholder.tv_account_last_item_login_type = view.findViewById(R.id.tv_account_last_item_login_account);
                 fViewholder.tv_account_last_item_login = view.findViewById(R.id.tv_account_last_item_login);
-                fViewholder.lv_role_list = (ListViewForScrollView) view.findViewById(R.id.lv_role_list);
+                fViewholder.lv_role_list = view.findViewById(R.id.lv_role_list);
                 fViewholder.tvbtnLogin = view.findViewById(R.id.item_new_login_account_list_tv_login);
                 fViewholder.ivArrow = view.findViewById(R.id.item_new_login_account_list_iv_arrow);
                 fViewholder.tvCharacters = view.findViewById(R.id.item_new_login_account_list_tv_chracters);
@@ -564,8 +564,8 @@ public class LoginAccountSelectFragment extends BaseFragment implements View.OnC
                         } else if (mUser.getLoginType().contains("twitter")) {
                             twitterLogin();
                         } else if (mUser.getLoginType().contains("guest")) {
-                            FastLoginFragment mKuFastLoginFragment = (FastLoginFragment) getFragmentByName(baseActivity, FastLoginFragment.class);
-                            redirectFragment(mKuFastLoginFragment);
+                            FastLoginFragment fastLoginFragment = (FastLoginFragment) getFragmentByName(baseActivity, FastLoginFragment.class);
+                            redirectFragment(fastLoginFragment);
                         }
                     }
                 }
