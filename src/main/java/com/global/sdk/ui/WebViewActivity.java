@@ -100,8 +100,8 @@ public class WebViewActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weblogin);
-        mWebView = (WebView) findViewById(R.id.weblogin_wv);
-        mPgb = (ProgressBar) findViewById(R.id.weblogin_pb);
+        mWebView = findViewById(R.id.weblogin_wv);
+        mPgb = findViewById(R.id.weblogin_pb);
         mUrl = getIntent().getStringExtra(INTENT_URL);
         payInfoStr=getIntent().getStringExtra(PAY_INFO);
         payType=getIntent().getStringExtra(PAY_TYPE);
@@ -292,9 +292,9 @@ public class WebViewActivity extends Activity{
                     Config.getInstance().getmUser().setPaid(true);
                     Bundle params=new Bundle();
                     params.putString("value",Config.getInstance().getOrderInfo().getProductPrice());
-                    Bundle afParams=new Bundle();
-                    afParams.putString("_valueToSum",Config.getInstance().getOrderInfo().getProductPrice());
-                    AfFbEvent.doEventNew(null, "fire_first_purchase", "fb_first_purchase", null, params,afParams);
+                    Bundle fbParams=new Bundle();
+                    fbParams.putString("_valueToSum",Config.getInstance().getOrderInfo().getProductPrice());
+                    AfFbEvent.doEventNew(null, "fire_first_purchase", "fb_first_purchase", null, params,fbParams);
                 }
 
                 CallBackManager.makeCallBack(200,object.toString());
