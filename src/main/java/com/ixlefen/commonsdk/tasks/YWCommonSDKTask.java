@@ -15,7 +15,9 @@ import com.ixlefen.commonsdk.callback.OnQueryServerTimeCallback;
 import com.ixlefen.commonsdk.callback.OnWeGameSDKBindTouristCallback;
 import com.ixlefen.commonsdk.entity.YWGameOrderInfo;
 import com.ixlefen.commonsdk.util.SignUtil;
+import com.yw.game.sdk.consts.HttpErrorCode;
 import com.yw.game.sdk.consts.QueryPayResultList;
+import com.yw.game.sdk.consts.ResponseCode;
 import com.yw.game.sdk.http.ApiConfig;
 import com.yw.game.sdk.http.IYWReqCallback;
 import com.yw.game.sdk.http.YWRequestManager;
@@ -116,7 +118,7 @@ public class YWCommonSDKTask {
                     // optInt yields 0 when "code" is absent, so a reply with no code is treated as
                     // success.
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == ResponseCode.RESPONSE_SUCCESS) {
                         // optJSONObject yields null when "body" is missing or is not an object, so
                         // onSuccess may receive null.
                         JSONObject body = jsonObject.optJSONObject("body");
@@ -124,42 +126,42 @@ public class YWCommonSDKTask {
                     } else {
                         // Only codes -2 to -8 keep their server value and get a specific message.
                         switch (code) {
-                            case -2:
+                            case ResponseCode.RESPONSE_PARAMS_INVALID:
                                 callback.onError(code, "参数非法");
                                 break;
-                            case -3:
+                            case ResponseCode.RESPONSE_TIMESTAMP_INVALID:
                                 callback.onError(code, "时间错误");
                                 break;
-                            case -4:
+                            case ResponseCode.RESPONSE_NONCE_INVALID:
                                 callback.onError(code, "随机数错误");
                                 break;
-                            case -5:
+                            case ResponseCode.RESPONSE_SIGN_INVALID:
                                 callback.onError(code, "签名错误");
                                 break;
-                            case -6:
+                            case ResponseCode.RESPONSE_GAME_NOT_EXIST:
                                 callback.onError(code, "游戏不存在,请检查");
                                 break;
-                            case -7:
+                            case ResponseCode.RESPONSE_PACKAGE_NAME_INVALID:
                                 callback.onError(code, "包名错误");
                                 break;
-                            case -8:
+                            case ResponseCode.RESPONSE_CERTIFICATE_INVALID:
                                 callback.onError(code, "证书验证错误");
                                 break;
                             default:
                                 // 位置错误
-                                callback.onError(6002, "位置错误");
+                                callback.onError(HttpErrorCode.ERROR_UNKNOWN, "位置错误");
                                 break;
                         }
                     }
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
                 // 服务器错误
-                callback.onError(6003, "HTTP Failed." + s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, "HTTP Failed." + s);
             }
         });
     }
@@ -202,26 +204,26 @@ public class YWCommonSDKTask {
                     // Codes -9 and -18 are passed through with the server's own code. Every other
                     // failure becomes 6002, but the server's "msg" is kept in every case.
                     switch (code) {
-                        case 0:
+                        case ResponseCode.RESPONSE_SUCCESS:
                             JSONObject body = jsonObject.optJSONObject("body");
                             callback.onSuccess(body);
                             break;
-                        case -9:
-                        case -18:
+                        case ResponseCode.RESPONSE_ACCOUNT_BIND_FAIL:
+                        case ResponseCode.RESPONSE_CHARGE_USER_INVALID:
                             callback.onError(code, msg);
                             break;
                         default:
-                            callback.onError(6002, msg);
+                            callback.onError(HttpErrorCode.ERROR_UNKNOWN, msg);
                             break;
                     }
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
-                callback.onError(6003, s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, s);
             }
         });
     }
@@ -265,7 +267,7 @@ public class YWCommonSDKTask {
             public void onReqSuccess(JSONObject jsonObject) {
                 if (jsonObject != null) {
                     int code = jsonObject.optInt("code");
-                    if (code == 0){
+                    if (code == ResponseCode.RESPONSE_SUCCESS){
                         JSONObject body = jsonObject.optJSONObject("body");
                         callback.onSuccess(body);
                     } else {
@@ -274,13 +276,13 @@ public class YWCommonSDKTask {
                     }
 
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
-                callback.onError(6003, "HTTP Failed." + s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, "HTTP Failed." + s);
             }
 
         });
@@ -360,31 +362,31 @@ public class YWCommonSDKTask {
                     // Codes -10, -11 and -12 keep their server value. -12 means the cpOrderId was
                     // already used. All other codes become 6002.
                     switch (code) {
-                        case 0:
+                        case ResponseCode.RESPONSE_SUCCESS:
                             JSONObject body = jsonObject.optJSONObject("body");
                             callback.onSuccess(body);
                             break;
-                        case -10:
+                        case ResponseCode.RESPONSE_CHARGE_RECORD_FAIL:
                             callback.onError(code, "充值记录失败");
                             break;
-                        case -11:
+                        case ResponseCode.RESPONSE_CHARGE_LAUNCH_FAIL:
                             callback.onError(code, "发起充值失败");
                             break;
-                        case -12:
+                        case ResponseCode.RESPONSE_CPORDER_DUPLICATE:
                             callback.onError(code, "CP订单号重复");
                             break;
                         default:
-                            callback.onError(6002, "未知错误");
+                            callback.onError(HttpErrorCode.ERROR_UNKNOWN, "未知错误");
                             break;
                     }
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
-                callback.onError(6003, "HTTP Failed." + s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, "HTTP Failed." + s);
             }
         });
     }
@@ -455,31 +457,31 @@ public class YWCommonSDKTask {
                 if (jsonObject != null){
                     int code = jsonObject.optInt("code");
                     switch (code) {
-                        case 0:
+                        case ResponseCode.RESPONSE_SUCCESS:
                             JSONObject body = jsonObject.optJSONObject("body");
                             callback.onSuccess(body);
                             break;
-                        case -10:
+                        case ResponseCode.RESPONSE_CHARGE_RECORD_FAIL:
                             callback.onError(code, "充值记录失败");
                             break;
-                        case -11:
+                        case ResponseCode.RESPONSE_CHARGE_LAUNCH_FAIL:
                             callback.onError(code, "发起充值失败");
                             break;
-                        case -12:
+                        case ResponseCode.RESPONSE_CPORDER_DUPLICATE:
                             callback.onError(code, "CP订单号重复");
                             break;
                         default:
-                            callback.onError(6002, "未知错误");
+                            callback.onError(HttpErrorCode.ERROR_UNKNOWN, "未知错误");
                             break;
                     }
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
-                callback.onError(6003, "HTTP Failed." + s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, "HTTP Failed." + s);
             }
         });
     }
@@ -614,7 +616,7 @@ public class YWCommonSDKTask {
                 L.d(TAG, "onReqSuccess:" + jsonObject);
                 if (jsonObject != null){
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == ResponseCode.RESPONSE_SUCCESS) {
                         L.e(TAG, "sendRoleData(), onReqSuccess");
                     } else {
                         L.e(TAG, "sendRoleData(), onReqSuccess, BUT code != 0 (error)");
@@ -963,20 +965,20 @@ public class YWCommonSDKTask {
             public void onReqSuccess(JSONObject jsonObject) {
                 if (jsonObject != null){
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == ResponseCode.RESPONSE_SUCCESS) {
                         JSONObject body = jsonObject.optJSONObject("body");
                         callback.onSuccess(body);
                     } else {
-                        callback.onError(6002, "未知错误");
+                        callback.onError(HttpErrorCode.ERROR_UNKNOWN, "未知错误");
                     }
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
-                callback.onError(6003, "HTTP Failed." + s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, "HTTP Failed." + s);
             }
         });
     }
@@ -1007,20 +1009,20 @@ public class YWCommonSDKTask {
             public void onReqSuccess(JSONObject jsonObject) {
                 if (jsonObject != null){
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == ResponseCode.RESPONSE_SUCCESS) {
                         JSONObject body = jsonObject.optJSONObject("body");
                         callback.onSuccess(body);
                     } else {
-                        callback.onError(6002, "未知错误");
+                        callback.onError(HttpErrorCode.ERROR_UNKNOWN, "未知错误");
                     }
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
-                callback.onError(6003, "HTTP Failed." + s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, "HTTP Failed." + s);
             }
         });
     }
@@ -1050,7 +1052,7 @@ public class YWCommonSDKTask {
                 // caller.
                 if (jsonObject != null){
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == ResponseCode.RESPONSE_SUCCESS) {
                         callback.onSuccess();
                     } else {
                         callback.onError();
@@ -1098,7 +1100,7 @@ public class YWCommonSDKTask {
             public void onReqSuccess(JSONObject jsonObject) {
                 if (jsonObject != null){
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == ResponseCode.RESPONSE_SUCCESS) {
                         callback.onSuccess();
                     } else {
                         // On failure, only the server's "msg" is returned. The code is dropped.
@@ -1132,22 +1134,22 @@ public class YWCommonSDKTask {
                 L.d(TAG, "onReqSuccess:" + jsonObject);
                 if (jsonObject != null){
                     int code = jsonObject.optInt("code");
-                    if (code == 0) {
+                    if (code == ResponseCode.RESPONSE_SUCCESS) {
                         // The time is read from "data" rather than "body", unlike the other
                         // endpoints. optString gives "" if it is absent.
                         String data = jsonObject.optString("data");
                         callback.onSuccess(data);
                     } else {
-                        callback.onError(6002, "未知错误");
+                        callback.onError(HttpErrorCode.ERROR_UNKNOWN, "未知错误");
                     }
                 } else {
-                    callback.onError(6001, "内部错误");
+                    callback.onError(HttpErrorCode.ERROR_INTERNAL_EXCEPTION, "内部错误");
                 }
             }
 
             @Override
             public void onReqFailed(String s) {
-                callback.onError(6003, "HTTP Failed." + s);
+                callback.onError(HttpErrorCode.ERROR_HTTP, "HTTP Failed." + s);
             }
         });
     }
